@@ -1,0 +1,154 @@
+package com.amap.api.services.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.amap.api.services.busline.BusLineQuery;
+import com.amap.api.services.core.AMapException;
+import com.sdk.core.util.text.StringDecryptor;
+
+import java.util.ArrayList;
+
+public class m implements com.amap.api.services.b.a_2 {
+	private Context a;
+	private BusLineQuery c;
+	private Handler g = null;
+	private ArrayList<com.amap.api.services.busline.a_2> f = new ArrayList<com.amap.api.services.busline.a_2>();
+	private int e;
+	private BusLineQuery d;
+	private com.amap.api.services.busline.b.a_2 b_3;
+
+	public m(Context context, BusLineQuery busLineQuery) {
+		a = context.getApplicationContext();
+		c = busLineQuery;
+		if (busLineQuery != null) {
+			d = busLineQuery.f();
+		}
+		g = dd.a();
+	}
+
+	@Override
+	public com.amap.api.services.busline.a_2 a() throws AMapException {
+
+		try {
+			db.a(a);
+			if (d == null || !d()) {
+				String exceptionType = StringDecryptor.decrypt("");
+				throw new AMapException(exceptionType);
+			}
+
+			//查询条件变化时重置分页缓存
+			if (!c.a(d)) {
+				d = c.f();
+				e = 0;
+				if (f != null) {
+					f.clear();
+				}
+			}
+
+			com.amap.api.services.busline.a_2 result;
+			if (e == 0) {
+
+				cd<BusLineQuery> BHS = new cd<BusLineQuery>(
+						a, c.f());
+				result = (com.amap.api.services.busline.a_2) BHS.c();
+				a(result);
+
+			} else {
+				result = this.b(c.e());
+
+				if (result == null) {
+
+					cd<BusLineQuery> BHS = new cd<BusLineQuery>(
+							a, c);
+					result = (com.amap.api.services.busline.a_2) BHS.c();
+					f.set(c.e(), result);
+
+				}
+			}
+			return result;
+		} catch (AMapException e) {
+			cv.a(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			throw new AMapException(e.getErrorMessage());
+		}
+
+	}
+
+	private void a(com.amap.api.services.busline.a_2 result) {
+		f = new ArrayList<com.amap.api.services.busline.a_2>();
+		for (int i = 0; i < e; i++) {
+			f.add(null);
+		}
+		if (e >= 0 && a(c.e())) {
+			f.set(c.e(), result);
+		}
+
+	}
+
+	private boolean a(int pageNum) {
+		return pageNum < e && pageNum >= 0;
+	}
+
+	private com.amap.api.services.busline.a_2 b(int pageNumber) {
+
+		if (!a(pageNumber)) {
+			throw new IllegalArgumentException(StringDecryptor.decrypt(""));
+		}
+		return f.get(pageNumber);
+	}
+
+	@Override
+	public void a(com.amap.api.services.busline.b.a_2 listener) {
+		b_3 = listener;
+	}
+
+	@Override
+	public void b() {
+		try {
+			new Thread(new Runnable() {
+
+				public void run() {
+					Message msg = dd.a().obtainMessage();
+	                try {
+	                    msg.arg1 = 3;
+	                    msg.what = 1000;
+	                    dd.a_2 querryTask = new dd.a_2();
+	                    msg.obj = querryTask;
+	                    querryTask.b = m.this.b_3;
+	                    querryTask.a = m.this.a();
+	                } catch (AMapException e) {
+	                    msg.what = e.getErrorCode();
+	                } finally {
+	                    m.this.g.sendMessage(msg);
+	                }
+				}
+			}).start();
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void a(BusLineQuery busLineQuery) {
+		if (!c.a(busLineQuery)) {
+			this.c = busLineQuery;
+			d = c.f();
+		}
+
+	}
+
+	@Override
+	public BusLineQuery c() {
+
+		return c;
+	}
+
+	private boolean d() {
+
+		return c != null 
+				&& !cv.a((c.b()));
+	}
+
+}

@@ -1,0 +1,176 @@
+package com.amap.api.services.a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.sdk.core.util.text.StringDecryptor;
+
+import java.util.List;
+
+public final class q implements com.amap.api.services.b.e {
+	private Context a;
+	private com.amap.api.services.geocoder.c.a_2 b_3;
+	private Handler c;
+	public q (Context context) {
+		this.a = context.getApplicationContext();
+		c = dd.a();
+		
+	}
+
+	/**
+	 * 经纬度坐标系转换成地址描述 同步接口, 此方法请在后台线程中进行。
+	 * 
+	 * @param query
+	 *            - 逆地理编码查询条件。
+	 * @return 逆地理编码查询结果。
+	 * @throws AMapException
+	 */
+	public RegeocodeAddress a(final com.amap.api.services.geocoder.d query) throws AMapException {
+		try {
+			db.a(a);
+			if (!c(query)) {
+				throw new AMapException(StringDecryptor.decrypt(""));
+			}
+			b regeocodeHandler = new b(a, query);
+			RegeocodeAddress regeocodeAddress = (RegeocodeAddress) regeocodeHandler
+					.c();
+			return regeocodeAddress;
+		} catch (AMapException e) {
+			cv.a(e, StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt(""));
+			throw e;
+		}
+
+	}
+	
+	/**
+	 * 地址描述转换成经纬度坐标对象，同步接口, 此方法请在后台线程中进行。
+	 * 
+	 * @param geocodeQuery
+	 *            - 地理编码查询条件。
+	 * @return 地理编码查询结果。
+	 * @throws AMapException
+	 */
+	public List<GeocodeAddress> a(final com.amap.api.services.geocoder.a_2 geocodeQuery) throws AMapException {
+		try {
+			db.a(a);
+			if (geocodeQuery == null) {
+				throw new AMapException(StringDecryptor.decrypt(""));
+			}
+			cy geocodeRequest = new cy(a, geocodeQuery);
+			List<GeocodeAddress> result;
+			result = (List<GeocodeAddress>) geocodeRequest.c();
+			return result;
+		} catch (AMapException e) {
+			cv.a(e, StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt(""));
+			throw e;
+		}
+
+	}
+
+	/**
+	 * 设置查询结果监听器。
+	 * 
+	 * @param mListener
+	 *            - 地址解析异步查询监听接口。
+	 */
+	@Override
+	public void a(com.amap.api.services.geocoder.c.a_2 mListener) {
+		this.b_3 = mListener;
+	}
+
+	/**
+	 * 异步获取逆地理编码信息。
+	 * <p>
+	 * <strong>注意：</strong> 逆地理编码查询结果通过监听器回调， 需要先设置监听器才能得到回调结果
+	 * </p>
+	 * 
+	 * @param query
+	 *            - 逆地理编码查询条件。
+	 */
+	@Override
+	public void b(final com.amap.api.services.geocoder.d query) {
+		try {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Message msg = dd.a()
+							.obtainMessage();
+					try {
+						msg.arg1 = 2;
+						msg.what = 201;
+						dd.i task=new dd.i();
+						task.b=q.this.b_3;
+						msg.obj=task;
+						RegeocodeAddress addr =q.this.a(query);
+						task.a=new com.amap.api.services.geocoder.e(query, addr);
+						msg.arg2=1000;
+					}catch (AMapException e) {
+						msg.arg2 = e.getErrorCode();
+					}finally {
+						q.this.c.sendMessage(msg);
+					}
+				}
+			}).start();
+		} catch (Throwable e) {
+			cv.a(e, StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt(""));
+		}
+	}
+
+	/**
+	 * 根据地理编码查询条件,异步获取地址描述所对应的经纬坐标点。
+	 * <p>
+	 * <strong>注意：</strong> 查询结果通过监听器回调， 需要先设置监听器才能得到回调结果
+	 * </p>
+	 * 
+	 * @param geocodeQuery
+	 *            - 地理编码查询条件。
+	 */
+	@Override
+	public void b(final com.amap.api.services.geocoder.a_2 geocodeQuery) {
+		try {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Message msg = dd.a()
+							.obtainMessage();
+					try {
+						msg.what = 200;
+						msg.arg1 = 2;
+						msg.arg2 = 1000;
+						dd.e task=new  dd.e();
+						task.b=q.this.b_3;
+						msg.obj=task;
+						List<GeocodeAddress> list=q.this.a(geocodeQuery);
+						task.a=new com.amap.api.services.geocoder.b(geocodeQuery, list);;
+					} catch (AMapException e) {
+						msg.arg2 = e.getErrorCode();
+					} finally {
+						q.this.c.sendMessage(msg);
+					}
+				}
+			}).start();
+		} catch (Throwable e) {
+			cv.a(e, StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt(""));
+		}
+
+	}
+	
+	private boolean c(com.amap.api.services.geocoder.d query) {
+		if (query == null 
+				|| query.a() == null
+				|| query.c() == null) {
+			return false;
+		}
+		return true;
+	}
+	
+
+}

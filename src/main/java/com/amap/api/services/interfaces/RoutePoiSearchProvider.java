@@ -1,0 +1,20 @@
+package com.amap.api.services.interfaces;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.routepoisearch.RoutePOISearch;
+import com.amap.api.services.routepoisearch.RoutePOISearchQuery;
+import com.amap.api.services.routepoisearch.RoutePOISearchResult;
+
+public abstract interface RoutePoiSearchProvider
+{
+  public abstract void cancelSearch();
+  
+  public abstract void setOnRoutePoiSearchListener(RoutePOISearch.OnRoutePOISearchListener paramOnRoutePOISearchListener);
+  
+  public abstract void setQuery(RoutePOISearchQuery paramRoutePOISearchQuery);
+  
+  public abstract RoutePOISearchResult searchRoutePoi()
+    throws AMapException;
+  
+  public abstract RoutePOISearchQuery getQuery();
+}

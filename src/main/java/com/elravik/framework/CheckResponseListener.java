@@ -1,0 +1,43 @@
+package com.elravik.framework;
+
+import com.elravik.config.ResultCallback;
+import com.protect.runtime.strings.codec.StringDecryptor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CheckResponseListener implements ResultCallback
+{
+  final AccountPlugin plugin;
+  
+  CheckResponseListener(AccountPlugin plugin)
+  {
+    this.plugin = plugin;
+  }
+  
+  @Override
+  public void onError()
+  {
+    ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, "");
+  }
+  
+
+  @Override
+  public void onSuccess(String data)
+  {
+    SdkHelper.logDebugMessage(StringDecryptor.decrypt(""), data);
+    try
+    {
+      JSONObject response = new JSONObject(data);
+      String status = response.getString(StringDecryptor.decrypt(""));
+      if ((status != null) && (status.equals(StringDecryptor.decrypt("")))) {
+        this.plugin.loggedIn = false;
+        ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode, "");
+      } else {
+        ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, status);
+      }
+    } catch (JSONException e) {
+      ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, e.toString());
+    }
+  }
+}

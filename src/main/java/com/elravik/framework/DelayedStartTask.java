@@ -1,0 +1,14 @@
+package com.elravik.framework;
+
+import com.guard.strings.codec.core.StringDecryptor;
+
+class DelayedStartTask implements Runnable {
+    final DelayedInitTask initTask;
+    DelayedStartTask(DelayedInitTask initTask) {
+        this.initTask = initTask;
+    }
+    @Override
+    public void run() {
+        ActionDispatcher.send(initTask.plugin.self, 0, StringDecryptor.decrypt(""));
+    }
+}

@@ -1,0 +1,4 @@
+package com.elravik.framework;
+
+public final class EmptyConstants {
+}

@@ -1,0 +1,18 @@
+package com.elravik.framework;
+
+import com.protect.runtime.strings.codec.StringDecryptor;
+
+class LoginToastRunnable implements Runnable
+{
+  final AccountPlugin plugin;
+  
+  LoginToastRunnable(AccountPlugin plugin)
+  {
+    this.plugin = plugin;
+  }
+  
+  @Override
+  public void run() {
+    android.widget.Toast.makeText(this.plugin.context, StringDecryptor.decrypt(""), android.widget.Toast.LENGTH_SHORT).show();
+  }
+}

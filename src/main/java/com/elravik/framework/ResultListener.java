@@ -1,0 +1,7 @@
+package com.elravik.framework;
+
+public interface ResultListener {
+    void onFailure(int i, String str);
+
+    void onSuccess(int i, String str);
+}

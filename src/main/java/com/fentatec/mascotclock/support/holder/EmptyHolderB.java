@@ -1,0 +1,4 @@
+package com.fentatec.mascotclock.support.holder;
+
+public class EmptyHolderB {
+}

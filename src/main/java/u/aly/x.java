@@ -1,0 +1,178 @@
+package u.aly;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.guard.strings.codec.runtime.StringDecryptor;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+public class x {
+    private final int f = 1;
+    private z h;
+    private av j;
+    private cz_2 d;
+    private db e_3;
+    private s i;
+    private boolean k_2 = false;
+    private boolean l;
+    private static Context g;
+    // Upload outcomes: 1 no response, 2 accepted by the server, 3 refused by the server.
+    private static final int a = 1;
+    private static final int b_3 = 2;
+    private static final int c = 3;
+
+    public x(Context context, z callback) {
+        this.d = cz_2.a(context);
+        this.e_3 = db.a(context);
+        g = context;
+        this.h = callback;
+        this.i = new s(context);
+        this.i.a(this.h);
+    }
+
+    public void a(av pending) {
+        this.j = pending;
+    }
+
+    public void a(boolean compressed) {
+        this.k_2 = compressed;
+    }
+
+    public void b(boolean keepCache) {
+        this.l = keepCache;
+    }
+
+    public void a(v configurable) {
+        this.e_3.a(configurable);
+    }
+
+    public void a() {
+        if (this.j != null) {
+            this.c();
+        } else {
+            this.b();
+        }
+
+    }
+
+    private void b() {
+        com.umeng.analytics.k.a(g).j().a(new com.umeng.analytics.k.b() {
+            public void a(File file) {
+            }
+
+            public boolean b(File file) {
+                try {
+                    FileInputStream stream = null;
+                    byte[] data = null;
+
+                    try {
+                        stream = new FileInputStream(file);
+                        data = aj.b(stream);
+                    } finally {
+                        aj.c(stream);
+                    }
+
+                    byte[] response = x.this.i.a(data);
+
+                    int result;
+                    if (response == null) {
+                        result = x.a;
+                    } else {
+                        result = x.this.a(response);
+                    }
+
+                    if (result == x.b_3 && x.this.h.m()) {
+                        x.this.h.l();
+                    }
+
+                    return x.this.l ? true : result != x.a;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+
+            public void c(File file) {
+                x.this.h.k();
+            }
+        });
+    }
+
+    private void c() {
+        this.d.a();
+        av payload = this.j;
+
+        try {
+            bc identity = this.d.b();
+            au serializer = new au();
+            byte[] serialized = serializer.a(identity);
+            payload.a.O = Base64.encodeToString(serialized, Base64.DEFAULT);
+        } catch (Exception e) {
+            ak.e(e);
+        }
+
+        byte[] bytes = com.umeng.analytics.k.a(g).b(payload);
+        if (!com.umeng.analytics.e.a(g, bytes)) {
+            if (bytes == null) {
+                ak.e(StringDecryptor.decrypt(""));
+            } else {
+                cx envelope;
+                if (!this.k_2) {
+                    envelope = cx.a(g, com.umeng.analytics.a_2.a(g), bytes);
+                } else {
+                    envelope = cx.b(g, com.umeng.analytics.a_2.a(g), bytes);
+                }
+
+                byte[] request = envelope.c();
+                int result;
+                com.umeng.analytics.k.a(g).h();
+                byte[] response = this.i.a(request);
+                if (response == null) {
+                    result = a;
+                } else {
+                    result = this.a(response);
+                }
+
+                switch (result) {
+                    case 1:
+                        if (!this.l) {
+                            com.umeng.analytics.k.a(g).a(request);
+                        }
+                        break;
+                    case 2:
+                        if (this.h.m()) {
+                            this.h.l();
+                        }
+
+                        this.d.d();
+                        this.h.k();
+                        av.c = 0L;
+                        break;
+                    case 3:
+                        this.h.k();
+                }
+
+            }
+        }
+    }
+
+    private int a(byte[] data) {
+        bf response = new bf();
+        ap deserializer = new ap(new ch.a_2());
+
+        try {
+            deserializer.a(response, data);
+            if (response.a == 1) {
+                this.e_3.b(response.i());
+                this.e_3.d();
+            }
+
+            ak.c(StringDecryptor.decrypt("") + response.f());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return response.a == 1 ? 2 : 3;
+    }
+}
