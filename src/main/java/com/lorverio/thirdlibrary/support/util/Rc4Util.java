@@ -24,7 +24,7 @@ public class Rc4Util {
             iK[i] = (byte) aKey.charAt(i % aKey.length());
         }
 
-        for (int i = 0, j = 0; i < 255; i++) {
+        for (int i = 0, j = 0; i < 256; i++) {
             j = (j + iS[i] + iK[i]) % 256;
             int temp = iS[i];
             iS[i] = iS[j];
