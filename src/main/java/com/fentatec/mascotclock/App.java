@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 
 import com.lorverio.thirdlibrary.BaseApp;
 import com.lorverio.thirdlibrary.support.util.DeviceInfo;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.fentatec.mascotclock.dao.model.DaoMaster;
 import com.fentatec.mascotclock.dao.model.DaoSession;
 import com.fentatec.mascotclock.support.helper.PrefsHelper;
@@ -29,7 +29,7 @@ public class App extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a((Object) com.b.a.a.a.b.a(""));
+        Logger.d((Object) com.b.a.a.a.b.a(""));
         initDatabase();
         initAppConfig();
         initCrashReport();
@@ -72,7 +72,7 @@ public class App extends BaseApp {
 
     private void initCrashReport() {
         CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(this);
-        userStrategy.setAppChannel(DeviceInfo.getApkChannel(app));
+        userStrategy.setAppChannel(DeviceInfo.getApkEntrySuffix(app));
         userStrategy.setAppVersion(DeviceInfo.getInstance(this).getVersionName());
         userStrategy.setAppPackageName(com.b.a.a.a.b.a(""));
         Bugly.init(getApplicationContext(), appConfig.buglyAppId, false, userStrategy);

@@ -1,6 +1,7 @@
 package com.lorverio.thirdlibrary;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * The app's base Application: keeps the running instance for the library's static helpers.
@@ -17,6 +18,14 @@ public abstract class BaseApp extends Application {
         super.onCreate();
         app = this;
         instance = this;
+    }
+
+    public static BaseApp getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return app;
     }
 
     /** The app's database session. */

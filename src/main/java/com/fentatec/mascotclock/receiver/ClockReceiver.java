@@ -47,7 +47,7 @@ public class ClockReceiver extends BroadcastReceiver {
                 ClockRepository.getInstance().insertClock(clock, new Action1<Clock>() {
                     @Override
                     public void call(Clock clock) {
-                        EventBusHelper.register(new EmptyHolderA());
+                        EventBusHelper.getBus().post(new EmptyHolderA());
                     }
                 });
             } else {

@@ -16,7 +16,7 @@ public class LazeClickReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.b(LazeClickReceiver.class.getName() + StringDecryptor.decrypt(""));
+        Logger.d(LazeClickReceiver.class.getName() + StringDecryptor.decrypt(""));
 
         if (intent != null && intent.getAction().equals(ACTION_CLICK)) {
             int clockId = intent.getIntExtra(EXTRA_CLOCK_ID, 0);

@@ -75,7 +75,7 @@ public class ClockService extends Service {
     public void handleClock(Clock clock) {
         if (clock != null) {
             if (clock.getEnaleClock()) {
-                final int currentId = clock.getId();
+                final int currentId = clock.getIntId();
                 long triggerMillis = AlarmHelper.computeNextTrigger(clock.getHour(),
                         clock.getMinute(), clock.getDays(), clock.getCreateTime());
                 final long currentMill = Calendar.getInstance().getTimeInMillis();
@@ -85,8 +85,8 @@ public class ClockService extends Service {
                     ClockRepository.getInstance().insertClock(clock, new Action1<Clock>() {
                         @Override
                         public void call(Clock clock1) {
-                            Logger.b(StringDecryptor.decrypt(""));
-                            EventBusHelper.register(new ClockChangedHolder());
+                            Logger.d(StringDecryptor.decrypt(""));
+                            EventBusHelper.getBus().post(new ClockChangedHolder());
                         }
                     });
                 } else {

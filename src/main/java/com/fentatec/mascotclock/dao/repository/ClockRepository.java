@@ -10,6 +10,9 @@ import java.util.List;
 import org.greenrobot.greendao.rx.RxDao;
 import org.greenrobot.greendao.rx.RxQuery;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 public class ClockRepository {
 
     static ClockRepository instance;
@@ -19,8 +22,8 @@ public class ClockRepository {
     public void initDaos() {
         DaoSession session = (DaoSession) App.app.getSession();
         rxClockDao = session.getClockDao().rx();
-        clockQuery = session.getClockDao().queryBuilder().a(ClockDao.Properties.Id).h();
-        clockQuery = session.getClockDao().queryBuilder().a(ClockDao.Properties.Id).h();
+        clockQuery = session.getClockDao().queryBuilder().orderAsc(ClockDao.Properties.Id).rx();
+        clockQuery = session.getClockDao().queryBuilder().orderAsc(ClockDao.Properties.Id).rx();
     }
 
     public static ClockRepository getInstance() {
@@ -31,25 +34,25 @@ public class ClockRepository {
         return instance;
     }
 
-    public void insertClock(Clock clock, rx.functions.c<Clock> callback) {
-        rxClockDao.f(clock).a(rx.a.b.a_2.a()).g(callback);
+    public void insertClock(Clock clock, Action1<Clock> callback) {
+        rxClockDao.insertOrReplace(clock).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
-    public void updateClock(Clock clock, rx.functions.c<Clock> callback) {
-        rxClockDao.c(clock).a(rx.a.b.a_2.a()).g(callback);
+    public void updateClock(Clock clock, Action1<Clock> callback) {
+        rxClockDao.update(clock).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
-    public void deleteClock(long clockId, rx.functions.c<Void> callback) {
-        rxClockDao.h(clockId).a(rx.a.b.a_2.a()).g(callback);
+    public void deleteClock(long clockId, Action1<Void> callback) {
+        rxClockDao.deleteByKey(clockId).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
-    public void loadAllClocks(rx.functions.c<List<Clock>> callback) {
-        clockQuery.b().a(rx.a.b.a_2.a()).g(callback);
+    public void loadAllClocks(Action1<List<Clock>> callback) {
+        clockQuery.list().observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
-    public void loadClockById(Long clockId, rx.functions.c<Clock> callback) {
-        rxClockDao.e().queryBuilder()
-                .where(ClockDao.Properties.Id.a(clockId))
-                .h().c().a(rx.a.b.a_2.a()).g(callback);
+    public void loadClockById(Long clockId, Action1<Clock> callback) {
+        rxClockDao.getDao().queryBuilder()
+                .where(ClockDao.Properties.Id.eq(clockId))
+                .rx().unique().observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.fentatec.mascotclock.presenter.base;
 
 import android.app.Activity;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.fentatec.mascotclock.config.AppConstants;
 import com.fentatec.mascotclock.ui.base.BaseCustomActivity;
@@ -13,7 +13,7 @@ public abstract class BasePActivity<T extends Presenter> extends BaseCustomActiv
     protected T presenter;
 
     @Override
-    @i
+    @CallSuper
     protected void initViews() {
         presenter = createPresenter();
         presenter.attach(this);

@@ -1,6 +1,6 @@
 package com.fentatec.mascotclock.presenter.base;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.lorverio.thirdlibrary.ui.base.BaseFragment;
 import com.fentatec.mascotclock.config.AppConstants;
@@ -11,7 +11,7 @@ public abstract class BasePFragment<T extends Presenter> extends BaseFragment im
     protected T presenter;
 
     @Override
-    @i
+    @CallSuper
     protected void initViews() {
         presenter = createPresenter();
         presenter.attach(this);

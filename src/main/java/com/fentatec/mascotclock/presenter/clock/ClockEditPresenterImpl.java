@@ -24,8 +24,8 @@ public class ClockEditPresenterImpl extends BasePresenter<ClockEditContract.Cloc
         ClockRepository.getInstance().insertClock(clock, new Action1<Clock>() {
             @Override
             public void call(Clock clock) {
-                Logger.b(StringDecryptor.decrypt(""));
-                EventBusHelper.register(new EmptyHolderA());
+                Logger.d(StringDecryptor.decrypt(""));
+                EventBusHelper.getBus().post(new EmptyHolderA());
             }
         });
     }
@@ -35,7 +35,7 @@ public class ClockEditPresenterImpl extends BasePresenter<ClockEditContract.Cloc
         ClockRepository.getInstance().updateClock(clock, new Action1<Clock>() {
             @Override
             public void call(Clock clock) {
-                EventBusHelper.register(new EmptyHolderA());
+                EventBusHelper.getBus().post(new EmptyHolderA());
             }
         });
     }

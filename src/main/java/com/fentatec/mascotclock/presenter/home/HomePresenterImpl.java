@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
@@ -107,9 +108,9 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     }
 
     private void scheduleRefresh() {
-        Observable.a((long) refreshSeconds, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .g(new Action1<Long>() {
+        Observable.interval((long) refreshSeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long t) {
                         refreshTime();
@@ -148,7 +149,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
 
     private String weekdayName() {
         int todayValue = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-        return RepeatDayNames.getShortDayName(todayValue);
+        return RepeatDayNames.getAltDayLabel(todayValue);
     }
 
     public void sortClocks(List<Clock> clocks) {

@@ -140,7 +140,7 @@ public class AlarmHelper {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        Logger.b(StringDecryptor.decrypt("") + cal.getTime().toString());
+        Logger.d(StringDecryptor.decrypt("") + cal.getTime().toString());
     }
 
     public static void cancelAlarm(Context context, int alarmID) {

@@ -1,4 +1,4 @@
 package com.fentatec.mascotclock.support.holder;
 
-public class EmptyHolderA {
+public class EmptyHolderA extends AddClockEvent {
 }

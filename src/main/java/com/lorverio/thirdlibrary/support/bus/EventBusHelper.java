@@ -1,6 +1,6 @@
 package com.lorverio.thirdlibrary.support.bus;
 
-import com.c.a.b;
+import com.squareup.otto.Bus;
 
 /**
  * EventBus帮助类
@@ -10,17 +10,17 @@ public class EventBusHelper {
     private EventBusHelper() {
     }
 
-    private static final b bus = new b();
+    private static final Bus bus = new Bus();
 
-    public static b getBus() {
+    public static Bus getBus() {
         return bus;
     }
 
     public static void register(Object obj) {
-        bus.c(obj);
+        bus.register(obj);
     }
 
     public static void unregister(Object obj) {
-        bus.a(obj);
+        bus.unregister(obj);
     }
 }

@@ -1,0 +1,7 @@
+package com.lorverio.thirdlibrary.config;
+
+/**
+ * The base of the app's constants.
+ */
+public class BaseConstants {
+}
