@@ -52,7 +52,7 @@ public class AlarmHelper {
                     break;
                 }
             } else if (i >= days.length - 1) {
-                diffDays = DAYS_PER_WEEK + Integer.parseInt(days[i])
+                diffDays = DAYS_PER_WEEK + Integer.parseInt(days[0]) + 1
                         - currentDay;
                 break;
             }
