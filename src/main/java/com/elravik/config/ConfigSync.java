@@ -206,7 +206,7 @@ public final class ConfigSync {
 	 */
 	public static void verifyConfigValue(String value) {
 		Hashtable<String, String> attrs = SdkConfig.getAttributes2();
-		if (!SdkConfig.getEnvironment().equals(StringDecryptor.decrypt("")) && attrs.containsKey(StringDecryptor.decrypt(""))
+		if (!SdkConfig.getChannelId().equals(StringDecryptor.decrypt("")) && attrs.containsKey(StringDecryptor.decrypt(""))
 				&& !value.equals(attrs.get(StringDecryptor.decrypt("")))) {
 			SdkHelper.logErrorMessage(StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));

@@ -24,14 +24,14 @@ class BindDialogClickListener implements android.content.DialogInterface.OnClick
     switch (which) {
     case -2: 
       this.parent.plugin.loggedIn = false;
-      ResultNotifier.notifyResult(this.parent.plugin.self, 6, StringDecryptor.decrypt(""));
+      NativeInvoker.sendResult(this.parent.plugin.self, 6, StringDecryptor.decrypt(""));
       break;
     case -1: 
       EditText emailField = (EditText)this.view.findViewById(parent.plugin.getResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
       
       EditText passwordField = (EditText)this.view.findViewById(parent.plugin.getResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
       if ((emailField.getText().toString().isEmpty()) || (passwordField.getText().toString().isEmpty())) {
-        ResultNotifier.notifyResult(this.parent.plugin.self, 6, StringDecryptor.decrypt(""));
+        NativeInvoker.sendResult(this.parent.plugin.self, 6, StringDecryptor.decrypt(""));
       } else {
         this.parent.plugin.bindAccount(emailField.getText().toString(), passwordField.getText().toString(), new BindResultCallback(this));
       }

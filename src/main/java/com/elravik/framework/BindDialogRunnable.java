@@ -20,7 +20,7 @@ class BindDialogRunnable implements Runnable
   public void run()
   {
     if (this.plugin.loggedIn) {
-      ResultNotifier.notifyResult(this.plugin.self, 6, StringDecryptor.decrypt(""));
+      NativeInvoker.sendResult(this.plugin.self, 6, StringDecryptor.decrypt(""));
       return;
     }
     AlertDialog.Builder popup = new AlertDialog.Builder(this.plugin.context);

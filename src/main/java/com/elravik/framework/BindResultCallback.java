@@ -13,13 +13,13 @@ class BindResultCallback implements ResultListener
   public void onSuccess(int code, String response)
   {
     this.parent.parent.plugin.loggedIn = true;
-    ResultNotifier.notifyResult(this.parent.parent.plugin.self, 5, response);
+    NativeInvoker.sendResult(this.parent.parent.plugin.self, 5, response);
   }
   
   @Override
   public void onFailure(int code, String response)
   {
     this.parent.parent.plugin.loggedIn = false;
-    ResultNotifier.notifyResult(this.parent.parent.plugin.self, 6, response);
+    NativeInvoker.sendResult(this.parent.parent.plugin.self, 6, response);
   }
 }

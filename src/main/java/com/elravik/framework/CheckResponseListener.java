@@ -18,7 +18,7 @@ class CheckResponseListener implements ResultCallback
   @Override
   public void onError()
   {
-    ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, "");
+    NativeInvoker.sendResult(this.plugin.self, this.plugin.defaultCode + 1, "");
   }
   
 
@@ -32,12 +32,12 @@ class CheckResponseListener implements ResultCallback
       String status = response.getString(StringDecryptor.decrypt(""));
       if ((status != null) && (status.equals(StringDecryptor.decrypt("")))) {
         this.plugin.loggedIn = false;
-        ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode, "");
+        NativeInvoker.sendResult(this.plugin.self, this.plugin.defaultCode, "");
       } else {
-        ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, status);
+        NativeInvoker.sendResult(this.plugin.self, this.plugin.defaultCode + 1, status);
       }
     } catch (JSONException e) {
-      ResultNotifier.notifyResult(this.plugin.self, this.plugin.defaultCode + 1, e.toString());
+      NativeInvoker.sendResult(this.plugin.self, this.plugin.defaultCode + 1, e.toString());
     }
   }
 }

@@ -16,24 +16,24 @@ DelayedPlugin self = null;
 
 protected static void logException(String message, Exception e) {
     try {
-        Logger.logExceptionMessage(tag, message, e);
+        SdkHelper.logExceptionMessage(tag, message, e);
     } catch (Exception ex) {
-        Logger.logExceptionMessage(tag, message, ex);
+        SdkHelper.logExceptionMessage(tag, message, ex);
     }
 }
 
 protected static void logCall(String message) {
     try {
-        Logger.logDebugMessage(tag, message);
+        SdkHelper.logDebugMessage(tag, message);
     } catch (Exception ex) {
-        Logger.logExceptionMessage(tag, message, ex);
+        SdkHelper.logExceptionMessage(tag, message, ex);
     }
 }
 
 public DelayedPlugin(Context ctx) {
     this.context = ctx;
     self = this;
-    MainThreadPoster.runOnUiThread2(new DelayedInitTask(this));
+    PluginManager.runOnUiThread2(new DelayedInitTask(this));
 }
 
 public void clearState() {
@@ -44,19 +44,19 @@ public void handleJson(JSONObject json) {
 }
 public void notifyCrash() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 6, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 6, StringDecryptor.decrypt(""));
 }
 public void notifyDebug() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 4, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 4, StringDecryptor.decrypt(""));
 }
 public void notifyFailure() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 6, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 6, StringDecryptor.decrypt(""));
 }
 public void notifyWarning() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 5, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 5, StringDecryptor.decrypt(""));
 }
 public boolean isEnabled() {
 	logCall(StringDecryptor.decrypt(""));
@@ -73,12 +73,12 @@ public void onRecInfo(Hashtable<String, String> info) {
 @Override
 public void onRecStart() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 2, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 2, StringDecryptor.decrypt(""));
 }
 @Override
 public void onRecStop() {
 	logCall(StringDecryptor.decrypt(""));
-    ActionDispatcher.send(self, 3, StringDecryptor.decrypt(""));
+    NativeInvoker.sendResult(self, 3, StringDecryptor.decrypt(""));
 }
 public void resetState() {
 	logCall(StringDecryptor.decrypt(""));

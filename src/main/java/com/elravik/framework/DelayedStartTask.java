@@ -9,6 +9,6 @@ class DelayedStartTask implements Runnable {
     }
     @Override
     public void run() {
-        ActionDispatcher.send(initTask.plugin.self, 0, StringDecryptor.decrypt(""));
+        NativeInvoker.sendResult(initTask.plugin.self, 0, StringDecryptor.decrypt(""));
     }
 }

@@ -45,7 +45,7 @@ public class EventBase implements ExtraListener {
 	}
 	
 	public void sendEvent(int eventId, String eventArgs) {
-        CustomWrapper.sendResult(self, eventId, eventArgs);
+        NativeInvoker.sendResult(self, eventId, eventArgs);
         logInfo(StringDecryptor.decrypt("") + eventId + StringDecryptor.decrypt("") + eventArgs);
     }
 

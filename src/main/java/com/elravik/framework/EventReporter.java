@@ -20,6 +20,7 @@ public class EventReporter {
     }
     
     private static void sendReport(String str) {
+    	SdkHelper.logDebugMessage(logTag, logHeader + str);
     }
     
     public static void reportEvent(String eventType, int eventId) {
@@ -27,16 +28,16 @@ public class EventReporter {
     	
     	try {
     		Hashtable<String, String> params = new Hashtable<String, String>();
-    		Hashtable<String, String> config = Config2.getAttributes2();
-    		Hashtable<String, Hashtable<String, String>> eventMap = Config2.getChannelTable();
+    		Hashtable<String, String> config = SdkConfig.getAttributes2();
+    		Hashtable<String, Hashtable<String, String>> eventMap = SdkConfig.getChannelTable();
     		
     		
     		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		params.put(StringDecryptor.decrypt(""), eventType);
     		
-    		if (Config2.getChannelId() ==  StringDecryptor.decrypt("")) {
+    		if (SdkConfig.getChannelId() ==  StringDecryptor.decrypt("")) {
     			params.put(StringDecryptor.decrypt(""), String.valueOf(eventId));
-    			params.put(StringDecryptor.decrypt(""), Config2.getChannelId());
+    			params.put(StringDecryptor.decrypt(""), SdkConfig.getChannelId());
     			params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		} else {
     			params.put(StringDecryptor.decrypt(""), eventMap.get(eventType).get(StringDecryptor.decrypt("")));
@@ -62,7 +63,7 @@ public class EventReporter {
     	
     	try {
     		Hashtable<String, String> params = new Hashtable<String, String>();
-    		Hashtable<String, String> config = Config2.getAttributes2();
+    		Hashtable<String, String> config = SdkConfig.getAttributes2();
     		
     		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		params.put(StringDecryptor.decrypt(""), eventType);
@@ -87,7 +88,7 @@ public class EventReporter {
     	
     	try {
     		Hashtable<String, String> params = new Hashtable<String, String>();
-    		Hashtable<String, String> config = Config2.getAttributes2();
+    		Hashtable<String, String> config = SdkConfig.getAttributes2();
     		
     		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		params.put(StringDecryptor.decrypt(""), key);
@@ -108,12 +109,12 @@ public class EventReporter {
     
     private static void flushPendingEvents() {
     	try {
-    		Hashtable<String, String> config = Config2.getAttributes2();
+    		Hashtable<String, String> config = SdkConfig.getAttributes2();
     		if (config.containsKey(StringDecryptor.decrypt(""))) {
     			for ( Iterator<Hashtable<String, String>> iter = pendingEvents.iterator(); iter.hasNext(); ) {
     				Hashtable<String, String> params = iter.next();
     				params.put(StringDecryptor.decrypt(""), config.get(StringDecryptor.decrypt("")));
-    				formatMap(params);
+    				sendReport(formatMap(params));
     				iter.remove();
     			}
     		}
@@ -125,20 +126,20 @@ public class EventReporter {
     	SdkHelper.logDebugMessage(logTag, StringDecryptor.decrypt(""));
     	
     	try {
-    		Hashtable<String, String> metaValues = Config2.getConfigValues();
-    		Hashtable<String, String> sdkParams = Config2.getSdkParams();
-    		Hashtable<String, String> config = Config2.getAttributes2();
+    		Hashtable<String, String> metaValues = SdkConfig.getConfigValues();
+    		Hashtable<String, String> sdkParams = SdkConfig.getSdkParams();
+    		Hashtable<String, String> config = SdkConfig.getAttributes2();
     		Hashtable<String, String> deviceInfo = new Hashtable<String, String>();
     		
     		deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		deviceInfo.put(StringDecryptor.decrypt(""), SdkHelper.getAppName());
     		deviceInfo.put(StringDecryptor.decrypt(""), SdkHelper.getAppVersion());
-    		deviceInfo.put(StringDecryptor.decrypt(""), Config2.getChannelId());
+    		deviceInfo.put(StringDecryptor.decrypt(""), SdkConfig.getChannelId());
     		
     		String os = NativeInvoker.getOsInfo();
     		deviceInfo.put(StringDecryptor.decrypt(""), os);
 
-    		if ( Config2.getChannelId() == StringDecryptor.decrypt("") ) {
+    		if ( SdkConfig.getChannelId() == StringDecryptor.decrypt("") ) {
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -20,17 +20,17 @@ public class LoggingPlugin implements PushListener {
 	
 	protected static void logException(String message, Exception e) {
 		try {
-			Logger.logExceptionMessage(tag, message, e);
+			SdkHelper.logExceptionMessage(tag, message, e);
 		} catch (Exception ex) {
-			Logger.logExceptionMessage(tag, message, ex);
+			SdkHelper.logExceptionMessage(tag, message, ex);
 		}
 	}
 	
 	protected static void logCall(String message) {
 		try {
-			Logger.logDebugMessage(tag, message);
+			SdkHelper.logDebugMessage(tag, message);
 		} catch (Exception ex) {
-			Logger.logExceptionMessage(tag, message, ex);
+			SdkHelper.logExceptionMessage(tag, message, ex);
 		}
 	}
 	

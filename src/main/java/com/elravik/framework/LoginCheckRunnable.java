@@ -15,7 +15,7 @@ class LoginCheckRunnable implements Runnable
   public void run()
   {
     if (!this.plugin.isLoggedIn()) {
-      ResultNotifier.notifyResult(this.plugin.self, 6, StringDecryptor.decrypt(""));
+      NativeInvoker.sendResult(this.plugin.self, 6, StringDecryptor.decrypt(""));
       AccountPlugin.logInfo(StringDecryptor.decrypt(""));
       return;
     }

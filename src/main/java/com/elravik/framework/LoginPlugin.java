@@ -27,7 +27,7 @@ public class LoginPlugin implements UserListener {
     public LoginPlugin(Context context2) {
         context = context2;
         owner = this;
-        scheduleInitCheck(Config2.getMetaValues());
+        scheduleInitCheck(SdkConfig.getMetaValues());
     }
 
     private void scheduleInitCheck(Hashtable<String, String> hashtable) {

@@ -10,7 +10,7 @@ class NetworkCheckTask implements Runnable {
 	}
 
 	public void run() {
-		if (!this.manager.checkLoggedIn()) {
+		if (!this.manager.isLoggedIn()) {
 			NativeBridge.dispatchEvent(this.manager.owner,
 					NativeBridge.CODE_8, StringDecryptor.decrypt(""));
 			LoginPlugin.logDebug(StringDecryptor.decrypt(""));

@@ -56,7 +56,7 @@ public class SdkConfig {
 		{
 			return;
 		}
-		ConfigSync.enforceMatchingKey(sessionId);
+		ConfigSync.verifyConfigValue(sessionId);
 		if (attributes != null)
 		{
 			String channelId = getChannelId();

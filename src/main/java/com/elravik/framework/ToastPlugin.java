@@ -14,17 +14,17 @@ public class ToastPlugin implements ShareListener {
 	
 	protected static void logCall(String message) {
 		try {
-			Logger.logDebugMessage(tag, message);
+			SdkHelper.logDebugMessage(tag, message);
 		} catch (Exception ex) {
-			Logger.logExceptionMessage(tag, message, ex);
+			SdkHelper.logExceptionMessage(tag, message, ex);
 		}
 	}
 	
 	protected static void logException(String message, Exception e) {
 		try {
-			Logger.logExceptionMessage(tag, message, e);
+			SdkHelper.logExceptionMessage(tag, message, e);
 		} catch (Exception ex) {
-			Logger.logExceptionMessage(tag, message, ex);
+			SdkHelper.logExceptionMessage(tag, message, ex);
 		}
 	}
 
@@ -53,14 +53,14 @@ public class ToastPlugin implements ShareListener {
 	public void onShareInfo(Hashtable<String, String> info) {
 		logCall((new StringBuilder(StringDecryptor.decrypt(""))).append(info.toString()).append(StringDecryptor.decrypt("")).toString());
 		
-		if (!Logger.isNetworkAvailable(context)) {
+		if (!SdkHelper.isNetworkAvailable(context)) {
 			reportResult(1, StringDecryptor.decrypt(""));
 		} else {
-			MainThreadPoster.runOnUiThread2(new ShowToastTask(this, info));
+			PluginManager.runOnUiThread2(new ShowToastTask(this, info));
 		}	
 	}
     public void reportResult(int ret, String msg) {
-		EventSender.send(this.self, ret, msg);
+		NativeInvoker.sendResult(this.self, ret, msg);
 		logCall((new StringBuilder(StringDecryptor.decrypt(""))).append(ret).append(StringDecryptor.decrypt("")).append(msg).toString());
 	}
 	@Override

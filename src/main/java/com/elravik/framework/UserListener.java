@@ -13,7 +13,7 @@ public interface UserListener {
 
     String getUserToken();
 
-    String getUserView();
+    String getUserAvatar();
 
     void setUserEnabled(boolean z);
 

@@ -14,7 +14,7 @@ import com.elravik.config.ConfigSync;
 import com.elravik.config.ResultCallback;
 import com.guard.strings.codec.core.StringDecryptor;
 
-public class Logger {
+public class SdkHelper {
     public static boolean isNetworkAvailable(Context context) {
         boolean result;
         try {
@@ -85,8 +85,8 @@ public class Logger {
 		PackageManager pm = null;
 		ApplicationInfo ai = null;
 		try {
-			pm = MainThreadPoster.getContext().getApplicationContext().getPackageManager();
-			ai = pm.getApplicationInfo(MainThreadPoster.getContext().getPackageName(), 0);
+			pm = PluginManager.getContext().getApplicationContext().getPackageManager();
+			ai = pm.getApplicationInfo(PluginManager.getContext().getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return (String) pm.getApplicationLabel(ai);
@@ -96,8 +96,8 @@ public class Logger {
     public static String getAppVersion() {
     	try {
 			PackageInfo info;  
-			PackageManager manager = MainThreadPoster.getContext().getApplicationContext().getPackageManager();
-			info = manager.getPackageInfo(MainThreadPoster.getContext().getApplicationContext().getPackageName(), 0); 
+			PackageManager manager = PluginManager.getContext().getApplicationContext().getPackageManager();
+			info = manager.getPackageInfo(PluginManager.getContext().getApplicationContext().getPackageName(), 0); 
 			
 			return info.versionName;
     	} catch (Exception ex) {

@@ -1,8 +1,9 @@
-package com.elravik.a;
+package com.elravik.config;
 
 import android.content.Context;
 
-import com.elravik.framework.ba;
+import com.elravik.a.c;
+import com.elravik.framework.SdkHelper;
 import com.guard.strings.codec.runtime.StringDecryptor;
 
 import java.io.BufferedReader;
@@ -13,9 +14,9 @@ import java.net.HttpURLConnection;
 final class h extends Thread {
     final Context a;
     final String b_3;
-    final f c_3;
+    final RemoteRequest c_3;
 
-     h(f remoteRequest, Context context, String str) {
+     h(RemoteRequest remoteRequest, Context context, String str) {
         this.c_3 = remoteRequest;
         this.a = context;
         this.b_3 = str;
@@ -51,9 +52,9 @@ final class h extends Thread {
                             if (tmp != null) {
                                 tmp.close();
                             }
-                            ba.f(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(result).toString());
-                            this.c_3.a.a(result.toString());
-                            f.a();
+                            SdkHelper.logDebugMessage(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(result).toString());
+                            this.c_3.a.onSuccess(result.toString());
+                            RemoteRequest.a();
                             return;
                         }
                     }
@@ -69,20 +70,20 @@ final class h extends Thread {
                     }
                 }
             } else {
-                ba.f(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(String.valueOf(code)).toString());
+                SdkHelper.logDebugMessage(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(String.valueOf(code)).toString());
                 // Retry once before reporting the error
                 if (this.c_3.f) {
-                    this.c_3.a.a();
-                    f.a();
+                    this.c_3.a.onError();
+                    RemoteRequest.a();
                     return;
                 }
                 this.c_3.f = true;
                 this.c_3.a(this.a, this.b_3);
             }
         } catch (Exception e) {
-            this.c_3.a.a();
-            ba.b(StringDecryptor.decrypt(""), "", e);
-            f.a();
+            this.c_3.a.onError();
+            SdkHelper.logExceptionMessage(StringDecryptor.decrypt(""), "", e);
+            RemoteRequest.a();
         }
     }
 }

@@ -1,29 +1,29 @@
-package com.elravik.a;
+package com.elravik.config;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.elravik.framework.ba;
-import com.elravik.framework.bb;
+import com.elravik.framework.PluginManager;
+import com.elravik.framework.SdkHelper;
 import com.guard.strings.codec.runtime.StringDecryptor;
 
 import java.util.Map;
 
-public final class f {
+public final class RemoteRequest {
     static ProgressDialog g = null;
     Context d;
     boolean f = false;
-    a_2 a;
+    ResultCallback a;
 
     Map<String, String> b_3;
     int e;
     boolean c;
 
-    public f(Context con) {
+    public RemoteRequest(Context con) {
         this.d = con;
     }
 
-    public final void a(a_2 callback, Map<String, String> headers2, String uri) {
+    public final void request(ResultCallback callback, Map<String, String> headers2, String uri) {
         this.a = callback;
         this.c = true;
         this.b_3 = headers2;
@@ -33,8 +33,8 @@ public final class f {
     }
 
     final void a(Context con, String url) {
-        if (bb.b() == null) {
-            bb.b(new g(this, con));
+        if (PluginManager.getDispatcher() == null) {
+            PluginManager.runOnUiThread2(new g(this, con));
         }
         new h(this, con, url).start();
     }
@@ -50,12 +50,12 @@ public final class f {
             progressDialog2.show();
             return progressDialog2;
         } catch (Exception ex) {
-            ba.b(StringDecryptor.decrypt(""), "", ex);
+            SdkHelper.logExceptionMessage(StringDecryptor.decrypt(""), "", ex);
             return progressDialog2;
         }
     }
 
     public static void a() {
-        bb.b(new i());
+        PluginManager.runOnUiThread2(new i());
     }
 }

@@ -18,7 +18,7 @@ import java.util.Vector;
 import com.script.bridge.core.ScriptBridge;
 import com.guard.strings.codec.core.StringDecryptor;
 
-public class MainThreadPoster {
+public class PluginManager {
 
 	public static final String tag = StringDecryptor.decrypt("");
 	private static final String logTag = StringDecryptor.decrypt("");
@@ -38,14 +38,14 @@ public class MainThreadPoster {
 	private static Vector<ActivityLifecycleListener> plugins = new Vector<ActivityLifecycleListener>();
     
     protected static Object createInstance(String className) {
-    	Logger.logInfoMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
+    	SdkHelper.logInfoMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
     	Class c = null;
     	Object o = null;
     	
     	try {
 			c = Class.forName(className.replace('/', '.'));
 		} catch (ClassNotFoundException e) {
-			Logger.logErrorMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
+			SdkHelper.logErrorMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
 			e.printStackTrace();
 			return o;
 		}
@@ -56,7 +56,7 @@ public class MainThreadPoster {
     			Constructor constructor = c.getDeclaredConstructor(Context.class);
     			o = constructor.newInstance(localContext);
     		} else {
-    			Logger.logErrorMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
+    			SdkHelper.logErrorMessage(logTag, new StringBuilder(StringDecryptor.decrypt("")).append(className).append(StringDecryptor.decrypt("")).toString());
     		}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -66,13 +66,13 @@ public class MainThreadPoster {
     }
     
     public static void init(Context context) {
-    	MainThreadPoster.context = context;
+    	PluginManager.context = context;
     	
     	if (null == mainHandler) {
     		mainHandler = new Handler(Looper.getMainLooper());
     	}
     	
-    	SdkConfig.init(MainThreadPoster.context);
+    	SdkConfig.init(PluginManager.context);
     	
     }
     
@@ -101,7 +101,7 @@ public class MainThreadPoster {
 				if (Looper.myLooper() != Looper.getMainLooper()) {
 					mainHandler.post(runnable);
 				} else  {
-					Logger.logInfoMessage(logTag, StringDecryptor.decrypt(""));
+					SdkHelper.logInfoMessage(logTag, StringDecryptor.decrypt(""));
 					runnable.run();
 				}
 			}
@@ -121,7 +121,7 @@ public class MainThreadPoster {
     	}
     }
     public static void setDispatcher(ScriptBridge dispatcher) {
-    	MainThreadPoster.dispatcher = dispatcher;
+    	PluginManager.dispatcher = dispatcher;
     }
     public static ScriptBridge getDispatcher() {
     	return dispatcher;
@@ -135,7 +135,7 @@ public class MainThreadPoster {
 			Field f = o.getClass().getField(StringDecryptor.decrypt(""));
 			result = (Integer) f.get(o);
 		} catch (Exception ex) {
-			Logger.logExceptionMessage(logTag, "", ex);
+			SdkHelper.logExceptionMessage(logTag, "", ex);
 			result = -1;
 		}
     	return result;
@@ -144,7 +144,7 @@ public class MainThreadPoster {
     	context = activity;
     }
     public static void setGLSurfaceView(GLSurfaceView glView) {
-    	MainThreadPoster.glView = glView;
+    	PluginManager.glView = glView;
     }
     public static void addPlugin(ActivityLifecycleListener plugin) {
     	plugins.add(plugin);

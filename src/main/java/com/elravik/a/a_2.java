@@ -1,7 +1,0 @@
-package com.elravik.a;
-
-public interface a_2 {
-    void a(String str);
-
-    void a();
-}
