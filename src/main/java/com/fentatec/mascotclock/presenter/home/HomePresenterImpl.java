@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.amap.api.services.weather.LocalWeatherLive;
-import com.d.a.d;
 import com.lorverio.thirdlibrary.weather.WeatherLoader;
 import com.fentatec.mascotclock.dao.model.Clock;
 import com.fentatec.mascotclock.dao.repository.ClockRepository;
@@ -15,6 +14,7 @@ import com.fentatec.mascotclock.support.RepeatDayNames;
 import com.fentatec.mascotclock.support.helper.AlarmHelper;
 import com.fentatec.mascotclock.support.helper.PrefsHelper;
 import com.strings.crypt.codec.runtime.StringDecryptor;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     private Date lastTime;
     private int refreshSeconds = 1;
 
-    d permissions;
+    RxPermissions permissions;
 
     public HomePresenterImpl(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     }
 
     public void initPermissions() {
-        permissions = new d((Activity) context);
+        permissions = new RxPermissions((Activity) context);
     }
 
     @Override
