@@ -2,7 +2,7 @@ package com.lorverio.thirdlibrary.share;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -13,8 +13,8 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
-import com.umeng.socialize.utils.g;
+import com.umeng.socialize.media.ImageMedia;
+import com.umeng.socialize.utils.SocializeLog;
 
 /**
  * 分享帮助类
@@ -47,7 +47,7 @@ public class ShareHelper {
      * @param defaultConent 默认分享内容,用于填充空字段
      * @param listener      分享监听回调
      */
-    public static void share(final Activity activity, @z ShareContent2 shareContent, ShareContent2 defaultConent, UMShareListener listener) {
+    public static void share(final Activity activity, @NonNull ShareContent2 shareContent, ShareContent2 defaultConent, UMShareListener listener) {
         if (defaultConent != null) {
             if (TextUtils.isEmpty(shareContent.title)) {
                 shareContent.title = defaultConent.title;
@@ -67,7 +67,7 @@ public class ShareHelper {
                         SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withTitle(shareContent.title)
                 .withText(shareContent.text)
-                .withMedia(new j(activity, shareContent.image))
+                .withMedia(new ImageMedia(activity, shareContent.image))
                 .withTargetUrl(shareContent.targetUrl)
                 .setCallback(listener)
                 .open();
@@ -78,11 +78,11 @@ public class ShareHelper {
      *
      * @param defaultContent 为null则不填充默认内容
      */
-    public static void share(final Activity activity, @z ShareContent2 shareContent, ShareContent2 defaultContent) {
+    public static void share(final Activity activity, @NonNull ShareContent2 shareContent, ShareContent2 defaultContent) {
         share(activity, shareContent, defaultContent, new ToastShareListener(activity));
     }
 
-    public static void share(final Activity activity, @z ShareContent2 shareContent) {
+    public static void share(final Activity activity, @NonNull ShareContent2 shareContent) {
         share(activity, shareContent, buildDefaultContent(activity), new ToastShareListener(activity));
     }
 
@@ -91,7 +91,7 @@ public class ShareHelper {
      *
      * @param listener 分享结果的回调
      */
-    public static void share(final Activity activity, @z ShareContent2 shareContent, UMShareListener listener) {
+    public static void share(final Activity activity, @NonNull ShareContent2 shareContent, UMShareListener listener) {
         share(activity, shareContent, buildDefaultContent(activity), listener);
     }
 
@@ -108,7 +108,7 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            g.c(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + platform);
+            SocializeLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + platform);
             if (platform.name().equals(StringDecryptor.decrypt(""))) {
                 Toast.makeText(context, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
             } else {
@@ -120,7 +120,7 @@ public class ShareHelper {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             Toast.makeText(context, platform + StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show();
             if (t != null) {
-                g.c(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + t.getMessage());
+                SocializeLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + t.getMessage());
             }
         }
 

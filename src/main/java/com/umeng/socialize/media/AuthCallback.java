@@ -1,6 +1,7 @@
 package com.umeng.socialize.media;
 
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.obfuscator.runtime.strings.core.StringDecryptor;
@@ -8,7 +9,7 @@ import com.obfuscator.runtime.strings.core.StringDecryptor;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AuthCallback implements com.sina.weibo.sdk.net.d {
+final class AuthCallback implements RequestListener {
 
     final UMAuthListener listener;
 
@@ -17,14 +18,14 @@ final class AuthCallback implements com.sina.weibo.sdk.net.d {
     }
 
     @Override
-    public void a(String s) {
+    public void onComplete(String s) {
         Map<String,String> result = new HashMap<String, String>();
         result.put(StringDecryptor.decrypt("IDQyEy01"), s);
         listener.onComplete(SHARE_MEDIA.SINA, 2, result);
     }
 
     @Override
-    public void a(WeiboException e) {
+    public void onError(WeiboException e) {
         listener.onError(SHARE_MEDIA.SINA, 2, new Throwable(e));
     }
 }

@@ -210,7 +210,7 @@ public class ImageMedia extends BaseMediaObject {
             try {
                 long current = System.currentTimeMillis();
                 long elapsed;
-                File file = this.cacheDir.createCacheFile(com.umeng.socialize.net.utils.NameHasher
+                File file = this.cacheDir.createCacheFile(com.umeng.socialize.net.utils.CipherHelper
                         .hash(bitmap.toString()));
                 stream = new FileOutputStream(file);
                 int quality = 100;
@@ -349,7 +349,7 @@ public class ImageMedia extends BaseMediaObject {
         }
 
         public String generateFileName() {
-            return com.umeng.socialize.net.utils.NameHasher.hash(String.valueOf(System
+            return com.umeng.socialize.net.utils.CipherHelper.hash(String.valueOf(System
                     .currentTimeMillis()));
         }
 
@@ -483,7 +483,7 @@ public class ImageMedia extends BaseMediaObject {
             try {
                 is = context.getResources().openRawResourceFd(resId)
                         .createInputStream();
-                file = cacheDir.createCacheFile(com.umeng.socialize.net.utils.NameHasher.hash(is
+                file = cacheDir.createCacheFile(com.umeng.socialize.net.utils.CipherHelper.hash(is
                         .toString()));
                 os = new FileOutputStream(file);
                 byte[] bytes = new byte[4096];
@@ -580,7 +580,7 @@ public class ImageMedia extends BaseMediaObject {
         public File getFile() {
             File file = null;
             try {
-                file = cacheDir.createCacheFile(com.umeng.socialize.net.utils.NameHasher
+                file = cacheDir.createCacheFile(com.umeng.socialize.net.utils.CipherHelper
                         .hash(path));
                 FileOutputStream fos = new FileOutputStream(file);
                 byte[] data = this.getBytes();

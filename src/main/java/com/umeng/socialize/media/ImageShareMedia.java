@@ -2,7 +2,7 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-import com.umeng.socialize.net.utils.ProtocolKeys;
+import com.umeng.socialize.net.utils.ParamKeys;
 
 import java.io.File;
 import java.util.HashMap;
@@ -31,8 +31,8 @@ public class ImageShareMedia extends MediaObjectBase {
     public final Map<String, Object> buildParams() {
         Map<String,Object> params = new HashMap<String, Object>();
         if(checkValid()) {
-            params.put(ProtocolKeys.MEDIA_CONTENT, content);
-            params.put(ProtocolKeys.MEDIA_TYPE, getMediaType());
+            params.put(ParamKeys.MEDIA_CONTENT, content);
+            params.put(ParamKeys.MEDIA_TYPE, getMediaType());
         }
         return params;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.strings.runtime.crypto.core.StringDecryptor;
-import com.umeng.socialize.net.utils.RequestKeys;
+import com.umeng.socialize.net.utils.ParamKeys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,10 +81,10 @@ public class MusicMedia extends MediaObjectBase  {
 	public final Map<String, Object> toMap() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (hasSource()) {
-			params.put(RequestKeys.MEDIA_TAG, mediaTag);
-			params.put(RequestKeys.MEDIA_TYPE, getMediaType());
-			params.put(RequestKeys.MEDIA_TITLE, title);
-			params.put(RequestKeys.MEDIA_DESCRIPTION, description);
+			params.put(ParamKeys.MEDIA_TAG, mediaTag);
+			params.put(ParamKeys.MEDIA_TYPE, getMediaType());
+			params.put(ParamKeys.MEDIA_TITLE, title);
+			params.put(ParamKeys.MEDIA_DESCRIPTION, description);
 		}
 		return params;
 	}

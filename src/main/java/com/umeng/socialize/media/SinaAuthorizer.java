@@ -2,6 +2,8 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
+import com.sina.weibo.sdk.net.AsyncWeiboRunner;
+import com.sina.weibo.sdk.net.WeiboParameters;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -10,11 +12,11 @@ import com.obfuscator.runtime.strings.core.StringDecryptor;
 public class SinaAuthorizer {
 
     public static void authorize(Context context, String appid, UMAuthListener listener) {
-        com.sina.weibo.sdk.net.f oauthRequest = new com.sina.weibo.sdk.net.f(((PlatformConfig.SinaWeibo) PlatformConfig.getPlatform(SHARE_MEDIA.SINA)).appKey);
-        oauthRequest.b(StringDecryptor.decrypt(""), appid);
+        WeiboParameters oauthRequest = new WeiboParameters(((PlatformConfig.SinaWeibo) PlatformConfig.getPlatform(SHARE_MEDIA.SINA)).appKey);
+        oauthRequest.put(StringDecryptor.decrypt(""), appid);
 
-        com.sina.weibo.sdk.net.a_2 mNetRequest = new com.sina.weibo.sdk.net.a_2(context);
-        mNetRequest.b(StringDecryptor.decrypt(""), oauthRequest,
+        AsyncWeiboRunner mNetRequest = new AsyncWeiboRunner(context);
+        mNetRequest.requestAsync(StringDecryptor.decrypt(""), oauthRequest,
                 StringDecryptor.decrypt(""), new AuthCallback(listener));
     }
 }

@@ -13,7 +13,7 @@ import com.sina.weibo.sdk.api.VoiceObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.common.ResourceHelper;
-import com.umeng.socialize.utils.AppContextHolder;
+import com.umeng.socialize.utils.DeviceUtils;
 import com.umeng.socialize.utils.SocializeLog;
 import com.obfuscator.runtime.strings.core.StringDecryptor;
 
@@ -81,8 +81,8 @@ public class WeiboMessageBuilder extends MessageBuilder {
 
     private ImageObject buildImageObject() {
         ImageObject imageObject = new ImageObject();
-        if(getImageMedia().toBitmap() != null) {
-            byte[] bytes = getImageMedia().toBytes();
+        if(getImageMedia().getBitmap() != null) {
+            byte[] bytes = getImageMedia().getBytes();
             imageObject.b(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         }
         return imageObject;
@@ -103,11 +103,11 @@ public class WeiboMessageBuilder extends MessageBuilder {
 
         Bitmap bitmap = null;
         if( extra != null) {
-            byte[] bytes = extra.toBytes();
-            if(extra.toBytes().length  > thumbLimit ) {
+            byte[] bytes = extra.getBytes();
+            if(extra.getBytes().length  > thumbLimit ) {
                  bitmap = BitmapFactory.decodeByteArray(compressToLimit(bytes, thumbLimit), 0, compressToLimit(bytes, thumbLimit).length);
             } else {
-                bitmap = extra.toBitmap();
+                bitmap = extra.getBitmap();
             }
         } else {
             // 使用默认的
@@ -141,13 +141,13 @@ public class WeiboMessageBuilder extends MessageBuilder {
         musicObject.l = getMusicMedia().url;
 
         Bitmap bitmap = null;
-        if( getMusicMedia().getThumbImage() != null) {
-            byte[] bytes = compressToLimit(getMusicMedia().getThumbImage().toBytes(), thumbLimit);
+        if( getMusicMedia().getThumb() != null) {
+            byte[] bytes = compressToLimit(getMusicMedia().getThumb().getBytes(), thumbLimit);
             if(bytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-        } else if( !TextUtils.isEmpty(getMusicMedia().getThumbUrl())) {
-            byte[] bytes = compressToLimit(new ImageMedia(AppContextHolder.getContext(), getMusicMedia().getThumbUrl()).toBytes(), thumbLimit);
+        } else if( !TextUtils.isEmpty(getMusicMedia().getCoverUrl())) {
+            byte[] bytes = compressToLimit(new ImageMedia(DeviceUtils.appContext, getMusicMedia().getCoverUrl()).getBytes(), thumbLimit);
             if(bytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 SocializeLog.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -203,13 +203,13 @@ public class WeiboMessageBuilder extends MessageBuilder {
         videoObject.l = getDescription();
 
         Bitmap bitmap = null;
-        if( getVideoMedia().getThumbImage() != null) {
-            byte[] bytes = compressToLimit(getVideoMedia().getThumbImage().toBytes(), thumbLimit);
+        if( getVideoMedia().getThumb() != null) {
+            byte[] bytes = compressToLimit(getVideoMedia().getThumb().getBytes(), thumbLimit);
             if(bytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
-        } else if( !TextUtils.isEmpty(getVideoMedia().getThumbUrl())) {
-            byte[] bytes = new ImageMedia(AppContextHolder.getContext(), getVideoMedia().getThumbUrl()).toBytes();
+        } else if( !TextUtils.isEmpty(getVideoMedia().getThumbnail())) {
+            byte[] bytes = new ImageMedia(DeviceUtils.appContext, getVideoMedia().getThumbnail()).getBytes();
             if(bytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

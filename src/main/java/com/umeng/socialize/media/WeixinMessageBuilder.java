@@ -14,7 +14,7 @@ import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXVideoObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.umeng.socialize.ShareContent;
-import com.umeng.socialize.utils.ContextProvider;
+import com.umeng.socialize.utils.DeviceUtils;
 import com.umeng.socialize.utils.ImageCache;
 import com.umeng.socialize.utils.SocializeLog;
 
@@ -254,14 +254,14 @@ public class WeixinMessageBuilder {
         WXMusicObject music = new WXMusicObject();
 
         // 音乐的Url地址
-        if (TextUtils.isEmpty(mediaObject.getMusicUrl())) {
+        if (TextUtils.isEmpty(mediaObject.getPageUrl())) {
             if (TextUtils.isEmpty(shareContent.mTargetUrl)) {
                 music.musicUrl = StringDecryptor.decrypt("");
             } else {
                 music.musicUrl = shareContent.mTargetUrl;
             }
         } else {
-            music.musicUrl = mediaObject.getMusicUrl();
+            music.musicUrl = mediaObject.getPageUrl();
         }
 
         // 音乐数据Url地址
@@ -294,15 +294,15 @@ public class WeixinMessageBuilder {
         message.mediaObject = music;
 
 
-        if (mediaObject.getThumbPath() == null || ("".equals(mediaObject.getThumbPath()) && mediaObject.getThumbPath() == null)) {
+        if (mediaObject.getCoverUrl() == null || ("".equals(mediaObject.getCoverUrl()) && mediaObject.getCoverUrl() == null)) {
 
         } else {
             byte[] thumbData = null;
             if (null != mediaObject.getThumb()) {
                 thumbData = mediaObject.getThumb().getBytes();
-            } else if (!TextUtils.isEmpty(mediaObject.getThumbPath())) {
-                String path = mediaObject.getThumbPath();
-                Context context = ContextProvider.getContext();
+            } else if (!TextUtils.isEmpty(mediaObject.getCoverUrl())) {
+                String path = mediaObject.getCoverUrl();
+                Context context = DeviceUtils.appContext;
                 ImageMedia media = new ImageMedia(context, path);
                 thumbData = media.getBytes();
             }
@@ -391,9 +391,9 @@ public class WeixinMessageBuilder {
 
 
         byte[] thumbData = null;
-        if (!TextUtils.isEmpty(videoObject.getThumbPath())) {
-            String path = videoObject.getThumbPath();
-            Context context = ContextProvider.getContext();
+        if (!TextUtils.isEmpty(videoObject.getThumbnail())) {
+            String path = videoObject.getThumbnail();
+            Context context = DeviceUtils.appContext;
             ImageMedia media = new ImageMedia(context, path);
             thumbData = media.getBytes();
         } else if (null != videoObject.getThumb()) {

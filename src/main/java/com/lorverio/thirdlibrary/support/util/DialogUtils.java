@@ -23,7 +23,7 @@ import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.ImageMedia;
 
 /**
  * Utility class for UI displays of Dialogs.
@@ -297,7 +297,7 @@ public class DialogUtils {
             Logger.b((StringDecryptor.decrypt("") + shareInfo.getUrl()));
             new ShareAction(context).setPlatform(platform).setCallback(shareListener)
                 .withText(shareInfo.getDescription()).withTargetUrl(shareInfo.getUrl())
-                .withMedia(!TextUtils.isEmpty(shareInfo.getImage()) ? new j(context, shareInfo.getImage()) : null)
+                .withMedia(!TextUtils.isEmpty(shareInfo.getImage()) ? new ImageMedia(context, shareInfo.getImage()) : null)
                 .withTitle(shareInfo.getTitle())
                 .share();
         }

@@ -6,6 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.obfuscator.runtime.strings.decoder.StringDecryptor;
+import com.sina.weibo.sdk.utils.LogUtil;
 
 public class CipherUtil {
     
@@ -16,7 +17,7 @@ public class CipherUtil {
             cipher.init(Cipher.ENCRYPT_MODE, getKey(StringDecryptor.decrypt("")));
             encrypted = toEncodedString(cipher.doFinal(token.getBytes(StringDecryptor.decrypt(""))));
         } catch (Exception e) {
-            LogUtil.error(StringDecryptor.decrypt(""), e.getMessage());
+            LogUtil.e(StringDecryptor.decrypt(""), e.getMessage());
             encrypted = null;
         }
 
@@ -39,11 +40,11 @@ public class CipherUtil {
             try {
                 decryptedToken = new String(cipher.doFinal(tokenBytes), StringDecryptor.decrypt(""));
             } catch (Exception e) {
-                LogUtil.error(StringDecryptor.decrypt(""), e.getMessage());
+                LogUtil.e(StringDecryptor.decrypt(""), e.getMessage());
                 return null;
             }
         } catch (Exception e) {
-            LogUtil.error(StringDecryptor.decrypt(""), e.getMessage());
+            LogUtil.e(StringDecryptor.decrypt(""), e.getMessage());
             decryptedToken = null;
         }
 
@@ -62,11 +63,11 @@ public class CipherUtil {
             String seedMD5 = HashUtil.digest(seed);
             String keySeed = seedMD5.substring(2, 18);
             if (keySeed == null) {
-                LogUtil.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                LogUtil.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return null;
             } else {
                 if (keySeed.length() != 16) {
-                    LogUtil.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    LogUtil.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return null;
                 } else {
                     byte[] rawKey = keySeed.getBytes(StringDecryptor.decrypt(""));
@@ -74,7 +75,7 @@ public class CipherUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtil.error(StringDecryptor.decrypt(""), e.getMessage());
+            LogUtil.e(StringDecryptor.decrypt(""), e.getMessage());
             key = null;
         }
 
