@@ -38,8 +38,7 @@ public class UMShareAPI {
 
     /** 微博和微信各自构建消息交给应用; 没有交出时回调 onError */
     public void doShare(Activity activity, ShareContent content, SHARE_MEDIA platform, UMShareListener listener) {
-        pendingPlatform = platform;
-        pendingListener = listener;
+        await(platform, listener);
         boolean sent = false;
         if (platform == SHARE_MEDIA.SINA) {
             WeiboMessageBuilder builder = new WeiboMessageBuilder(content);
@@ -54,6 +53,12 @@ public class UMShareAPI {
         if (!sent) {
             deliver(-1, platform + ": the app is not installed");
         }
+    }
+
+    /** 这次分享等待平台应用的应答 */
+    void await(SHARE_MEDIA platform, UMShareListener listener) {
+        pendingPlatform = platform;
+        pendingListener = listener;
     }
 
     /** 平台应用的应答(经 WBShareActivity、WXEntryActivity), 转给等待它的分享 */

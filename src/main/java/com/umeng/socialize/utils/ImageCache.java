@@ -9,6 +9,7 @@ import com.umeng.socialize.net.utils.UrlLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -69,17 +70,31 @@ public class ImageCache {
     }
 
     public static Bitmap loadScaledBitmap(String url, int width, int height) {
-        String path = fileOf(url).getPath();
+        File file = fileOf(url);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(file, options);
         options.inSampleSize = calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(file, options);
     }
 
     public static Bitmap loadBitmapUnscaled(String url) {
-        return BitmapFactory.decodeFile(fileOf(url).getPath());
+        return decode(fileOf(url), null);
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) {
+        try {
+            FileInputStream input = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(input, null, options);
+            } finally {
+                input.close();
+            }
+        } catch (Exception e) {
+            SocializeLog.warn(SocializeLog.TAG, "can't decode " + file, e);
+            return null;
+        }
     }
 
     /** 不小于要求宽高的最大的 2 的幂次缩小倍数 */
