@@ -51,7 +51,7 @@ public class UMShareAPI {
                     new WeixinMessageBuilder(content).buildMessage(), platform == SHARE_MEDIA.WEIXIN_CIRCLE);
         }
         if (!sent) {
-            deliver(-1, platform + ": the app is not installed");
+            deliver(-1, "the app is not installed");
         }
     }
 
@@ -63,7 +63,7 @@ public class UMShareAPI {
 
     /** 平台应用的应答(经 WBShareActivity、WXEntryActivity), 转给等待它的分享 */
     public void onResponse(int errCode) {
-        deliver(errCode, pendingPlatform + ": error " + errCode);
+        deliver(errCode, "the app answered " + errCode);
     }
 
     private void deliver(int errCode, String error) {

@@ -16,7 +16,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,40 +28,42 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CallbackActivityTest {
 
+    /** Writes down what a share's listener hears. */
+    public static class Heard extends ArrayList<String> implements UMShareListener {
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            add("result " + platform);
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            add("error " + platform + " " + t.getMessage());
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            add("cancel " + platform);
+        }
+    }
+
     @Test
     public void theRegisteredCallbackActivitiesHandTheAppsAnswerToTheWaitingShare() {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<?> type : Arrays.asList(WXEntryActivity.class, WBShareActivity.class)) {
             assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, type), 0));
         }
-        final List<String> heard = new ArrayList<String>();
-        UMShareListener listener = new UMShareListener() {
-            @Override
-            public void onResult(SHARE_MEDIA platform) {
-                heard.add("result " + platform);
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA platform, Throwable t) {
-                heard.add("error " + platform + " " + t.getMessage());
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA platform) {
-                heard.add("cancel " + platform);
-            }
-        };
+        Heard heard = new Heard();
         UMShareAPI api = UMShareAPI.get(app);
-        api.await(SHARE_MEDIA.WEIXIN_CIRCLE, listener);
+        api.await(SHARE_MEDIA.WEIXIN_CIRCLE, heard);
         Activity weixin = Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra(WXAppBridge.EXTRA_ERR_CODE, 0)).create().get();
         assertTrue(weixin.isFinishing());
-        api.await(SHARE_MEDIA.SINA, listener);
+        api.await(SHARE_MEDIA.SINA, heard);
         Robolectric.buildActivity(WBShareActivity.class, new Intent().putExtra(WeiboAppBridge.EXTRA_ERR_CODE, -2)).create();
-        api.await(SHARE_MEDIA.SINA, listener);
+        api.await(SHARE_MEDIA.SINA, heard);
         Robolectric.buildActivity(WBShareActivity.class, new Intent().putExtra(WeiboAppBridge.EXTRA_ERR_CODE, 5)).create();
         // an answer that no share waits for goes nowhere
         Robolectric.buildActivity(WBShareActivity.class, new Intent().putExtra(WeiboAppBridge.EXTRA_ERR_CODE, 0)).create();
-        assertEquals(Arrays.asList("result WEIXIN_CIRCLE", "cancel SINA", "error SINA SINA: error 5"), heard);
+        assertEquals(Arrays.asList("result WEIXIN_CIRCLE", "cancel SINA", "error SINA the app answered 5"), heard);
     }
 }

@@ -7,14 +7,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.CallbackActivityTest.Heard;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,33 +33,17 @@ public class ShareHelperTest {
         FileOutputStream output = new FileOutputStream(image);
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, output);
         output.close();
-        final List<String> heard = new ArrayList<String>();
-        UMShareListener listener = new UMShareListener() {
-            @Override
-            public void onResult(SHARE_MEDIA platform) {
-                heard.add("result " + platform);
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA platform, Throwable t) {
-                heard.add("error " + t.getMessage());
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA platform) {
-                heard.add("cancel " + platform);
-            }
-        };
+        Heard heard = new Heard();
         ShareHelper.configPlatforms();
         ShareHelper.ShareContent2 defaults = ShareHelper.buildDefaultContent(activity);
         defaults.targetUrl = "http://example.org/page";
         ShareHelper.ShareContent2 content = new ShareHelper.ShareContent2("Wake up", "", image.toURI().toString(), "");
         for (int item : new int[]{3, 0}) {
-            ShareHelper.share(activity, content, defaults, listener);
+            ShareHelper.share(activity, content, defaults, heard);
             AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
             board.getListView().performItemClick(null, item, item);
         }
         assertEquals("MascotClock", content.title);
-        assertEquals(Arrays.asList("error WEIXIN: the app is not installed", "error SINA: the app is not installed"), heard);
+        assertEquals(Arrays.asList("error WEIXIN the app is not installed", "error SINA the app is not installed"), heard);
     }
 }
