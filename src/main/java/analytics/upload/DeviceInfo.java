@@ -211,9 +211,9 @@ public class DeviceInfo {
 
     public static String getDeviceIdentifier(Context context) {
         String deviceId;
-        if ((MobclickAgent.EScenarioType.E_UM_ANALYTICS_OEM.toValue() == com.umeng.analytics.a_2
-                .d(context)) || (MobclickAgent.EScenarioType.E_UM_GAME_OEM.toValue() == com.umeng.analytics.a_2
-                .d(context))) {
+        if ((MobclickAgent.EScenarioType.E_UM_ANALYTICS_OEM.toValue() == com.umeng.analytics.AnalyticsConfig
+                .getScenarioType(context)) || (MobclickAgent.EScenarioType.E_UM_GAME_OEM.toValue() == com.umeng.analytics.AnalyticsConfig
+                .getScenarioType(context))) {
             deviceId = getDeviceIdInternalLegacy(context);
         } else {
             deviceId = getDeviceIdInternal(context);

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import u.aly.y;
+
 public class EventTracker {
 
   private Context context;
@@ -39,7 +41,7 @@ public class EventTracker {
           ((Map) event.params).put(item.getKey(), item.getValue());
         }
         if (event.sessionId == null) {
-          event.sessionId = SessionTracker.getSessionId(context);
+          event.sessionId = y.g(context);
         }
         store.save(event);
       }
@@ -60,7 +62,7 @@ public class EventTracker {
       event.type = 1;
       event.params.put(k, v == null ? "" : v);
       if (event.sessionId == null) {
-        event.sessionId = SessionTracker.getSessionId(context);
+        event.sessionId = y.g(context);
       }
       store.save(event);
     }
@@ -80,7 +82,7 @@ public class EventTracker {
           ((Map) event.params).put(item.getKey(), item.getValue());
         }
         if (event.sessionId == null) {
-          event.sessionId = SessionTracker.getSessionId(context);
+          event.sessionId = y.g(context);
         }
         store.save(event);
       }

@@ -10,6 +10,10 @@ import com.guard.strings.codec.runtime.StringDecryptor;
 import java.util.ArrayList;
 import java.util.List;
 
+import u.aly.cz_2;
+import u.aly.w;
+import u.aly.y;
+
 public class InfoCollector {
   private List<Collector> collectors = new ArrayList<Collector>();
   private Context context = null;
@@ -39,7 +43,7 @@ public class InfoCollector {
   }
 
   public void collect(Payload payload) {
-    String sessionId = SessionTracker.getSessionId(context);
+    String sessionId = y.g(context);
     if (sessionId != null) {
       fillHeader(payload);
       collectAll(payload);
@@ -55,7 +59,7 @@ public class InfoCollector {
     payload.header.packageName = DeviceInfo.getPackageName(context);
     int apkVersionCode = Integer.parseInt(DeviceInfo.getVersionCode(context));
     String versionName = DeviceInfo.getVersionName(context);
-    SharedPreferences prefs = PrefsHelper.getDefaultPrefs(context);
+    SharedPreferences prefs = w.a(context);
     if (prefs == null) {
       payload.header.versionCode = apkVersionCode;
       payload.header.versionName = versionName;
@@ -107,8 +111,8 @@ public class InfoCollector {
     SessionStats.restoreReport(context, payload);
 
     try {
-      IdentityManager idMgr = IdentityManager.getInstance(context);
-      IdentityCache store = idMgr.getCurrent();
+      cz_2 idMgr = cz_2.a(context);
+      IdentityCache store = idMgr.b();
       if (store == null) return;
       Serializer serializer = new Serializer();
       byte[] buf = serializer.serialize(store);
@@ -135,7 +139,7 @@ public class InfoCollector {
       for (Collector c : collectors) {
         c.collect(payload);
       }
-      SharedPreferences prefs = PrefsHelper.getDefaultPrefs(context);
+      SharedPreferences prefs = w.a(context);
       if (prefs == null) return;
       String sessionId = prefs.getString(StringDecryptor.decrypt(""), "");
       if (!TextUtils.isEmpty(sessionId)) {

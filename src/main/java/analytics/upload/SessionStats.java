@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.strings.codec.runtime.util.StringDecryptor;
 import com.umeng.analytics.k;
 
+import u.aly.w;
+
 /**
  * Statistics about the user's sessions.
  * The values are kept in shared preferences between runs of the app.
@@ -38,7 +40,7 @@ public class SessionStats implements SessionListener {
 
     private void loadState(Context context) {
         appContext = context.getApplicationContext();
-        SharedPreferences prefs = PrefsHelper.getDefaultPrefs(context);
+        SharedPreferences prefs = w.a(context);
         sessionCount = prefs.getInt(sessionCountKey, 0);
         eventCount = prefs.getInt(eventCountKey, 0);
         sessionDuration = prefs.getInt(sessionDurationKey, 0);
@@ -101,7 +103,7 @@ public class SessionStats implements SessionListener {
      * Saves the member variables of this object into cached app preferences.
      */
     public void saveState() {
-        PrefsHelper.getDefaultPrefs(appContext).edit()
+        w.a(appContext).edit()
                 .putInt(sessionCountKey, sessionCount)
                 .putInt(eventCountKey, eventCount)
                 .putInt(sessionDurationKey, sessionDuration)
@@ -115,7 +117,7 @@ public class SessionStats implements SessionListener {
      * Note that the time is stored in app preferences - not in a member variable.
      */
     public void saveLastLaunchTime() {
-        PrefsHelper.getDefaultPrefs(appContext).edit()
+        w.a(appContext).edit()
                 .putLong(lastLaunchKey, System.currentTimeMillis())
                 .commit();
     }
@@ -127,7 +129,7 @@ public class SessionStats implements SessionListener {
      */
     public boolean isFirstLaunch() {
         if (lastLaunchTime == 0) {
-            lastLaunchTime = PrefsHelper.getDefaultPrefs(appContext).getLong(lastLaunchKey, 0);
+            lastLaunchTime = w.a(appContext).getLong(lastLaunchKey, 0);
         }
         return lastLaunchTime == 0;
     }
@@ -157,7 +159,7 @@ public class SessionStats implements SessionListener {
      * @param p       a Payload object with statistics about the app session.
      */
     public static void restoreReport(Context context, Payload p) {
-        SharedPreferences prefs = PrefsHelper.getDefaultPrefs(context);
+        SharedPreferences prefs = w.a(context);
         p.sessionInfo.eventCount = prefs.getInt(eventCountKey, 0);
         p.sessionInfo.sessionCount = prefs.getInt(sessionCountKey, 0);
         p.sessionInfo.sessionDuration = prefs.getInt(sessionDurationKey, 0);

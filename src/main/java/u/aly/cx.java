@@ -7,6 +7,11 @@ import java.io.File;
 
 import org.json.JSONObject;
 
+import analytics.upload.ConfigCache;
+import analytics.upload.DeviceInfo;
+import analytics.upload.FileUtil;
+import analytics.upload.Serializer;
+
 import com.protect.runtime.strings.codec.StringDecryptor;
 import com.umeng.analytics.e;
 
@@ -40,8 +45,8 @@ public class cx {
         cx session = null;
         cx result = null;
         try {
-            String saltTail = ai.u(context);
-            String saltHead = ai.f(context);
+            String saltTail = DeviceInfo.getMetaDataStringChecked(context);
+            String saltHead = DeviceInfo.getDeviceIdentifier(context);
             SharedPreferences prefs = w.a(context);
             String storedKey = prefs.getString(StringDecryptor.decrypt(""), null);
             int counter = prefs.getInt(StringDecryptor.decrypt(""), 1);
@@ -63,8 +68,8 @@ public class cx {
         cx session = null;
         cx result = null;
         try {
-            String saltTail = ai.u(context);
-            String saltHead = ai.f(context);
+            String saltTail = DeviceInfo.getMetaDataStringChecked(context);
+            String saltHead = DeviceInfo.getDeviceIdentifier(context);
             SharedPreferences prefs = w.a(context);
             String storedKey = prefs.getString(StringDecryptor.decrypt(""), null);
             int counter = prefs.getInt(StringDecryptor.decrypt(""), 1);
@@ -188,7 +193,7 @@ public class cx {
         byte[] result;
 
         try {
-            result = new au().a(session);
+            result = new Serializer().serialize(session);
         } catch (Exception ex) {
             ex.printStackTrace();
             result = fallback;
@@ -198,7 +203,7 @@ public class cx {
 
     public void b(Context context) {
         String key = this.e_3;
-        String cached = db.a(context).b().e(null);
+        String cached = ConfigCache.getInstance(context).update().getServerId(null);
         String keyString = e.a(this.f);
         byte[] part = new byte[16];
         System.arraycopy(this.f, 2, part, 0, 16);
@@ -218,7 +223,7 @@ public class cx {
                 dir.mkdir();
             }
 
-            aj.a(new File(dir, StringDecryptor.decrypt("")), content);
+            FileUtil.writeFile(new File(dir, StringDecryptor.decrypt("")), content);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -13,12 +13,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import analytics.upload.FileUtil;
+import analytics.upload.IdentityCache;
+import analytics.upload.Serializer;
+
 import com.protect.runtime.strings.codec.StringDecryptor;
 
 public class cz_2 {
 
     public static cz_2 a;
-    private bc d = null;
+    private IdentityCache d = null;
     private File c;
     private Set<cv> g;
     private a_2 h = null;
@@ -100,12 +104,12 @@ public class cz_2 {
         }
     }
 
-    public bc b() {
+    public IdentityCache b() {
         return d;
     }
 
     private void g() {
-        bc snapshot = new bc();
+        IdentityCache snapshot = new IdentityCache();
         Map<String, bb> entries = new HashMap<>();
         List<ba> values = new ArrayList<>();
 
@@ -121,8 +125,8 @@ public class cz_2 {
             }
         }
 
-        snapshot.a(values);
-        snapshot.a(entries);
+        snapshot.setJournal(values);
+        snapshot.setEntries(entries);
         synchronized (this) {
             d = snapshot;
         }
@@ -145,14 +149,14 @@ public class cz_2 {
         }
 
         if (changed) {
-            this.d.b(false);
+            this.d.setJournalPending(false);
             this.f();
         }
     }
 
 
     public void e() {
-        bc loaded = this.h();
+        IdentityCache loaded = this.h();
         if (loaded != null) {
             List<cv> removed = new ArrayList<>(this.g.size());
             synchronized (this) {
@@ -179,37 +183,37 @@ public class cz_2 {
         }
     }
 
-    private bc h() {
-        bc result = null;
+    private IdentityCache h() {
+        IdentityCache result = null;
         if (c.exists()) {
             FileInputStream stream = null;
 
             try {
                 stream = new FileInputStream(c);
-                byte[] bytes = aj.b(stream);
-                bc cache = new bc();
+                byte[] bytes = FileUtil.readBytes(stream);
+                IdentityCache cache = new IdentityCache();
                 new ap().a(cache, bytes);
                 result = cache;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                aj.c(stream);
+                FileUtil.closeQuietly(stream);
             }
         }
 
         return result;
     }
 
-    private void a(bc cache) {
+    private void a(IdentityCache cache) {
         byte[] data = null;
         if (cache != null) {
             try {
                 synchronized (this) {
-                    data = new au().a(cache);
+                    data = new Serializer().serialize(cache);
                 }
 
                 if (data != null) {
-                    aj.a(c, data);
+                    FileUtil.writeFile(c, data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,6 +3,8 @@ package u.aly;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import analytics.upload.DeviceInfo;
+
 import com.protect.runtime.strings.codec.StringDecryptor;
 
 public class da extends cv {
@@ -19,7 +21,7 @@ public class da extends cv {
         TelephonyManager telephony = (TelephonyManager) b_4.getSystemService(StringDecryptor.decrypt(""));
         String deviceId = null;
         try {
-            deviceId = ai.a(b_4, StringDecryptor.decrypt("")) ? telephony.getDeviceId() : null;
+            deviceId = DeviceInfo.hasPermission(b_4, StringDecryptor.decrypt("")) ? telephony.getDeviceId() : null;
         } catch (Exception ignored) {
         }
 

@@ -6,7 +6,14 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import analytics.upload.AppLogger;
+import analytics.upload.ConfigCache;
+import analytics.upload.DeviceInfo;
+import analytics.upload.FileUtil;
+import analytics.upload.SampleConfig;
+
 import com.guard.strings.codec.runtime.StringDecryptor;
+import com.umeng.analytics.AnalyticsConfig;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +35,7 @@ public class s {
         this.c = 80;
         this.d_3 = context;
         this.a = this.a(context);
+        this.a();
     }
 
     public void a(q listener) {
@@ -35,9 +43,9 @@ public class s {
     }
 
     private void a() {
-        ak.b(StringDecryptor.decrypt(""));
-        String primaryUrl = db.a(this.d_3).b().b("");
-        String secondaryUrl = db.a(this.d_3).b().a("");
+        AppLogger.debug(StringDecryptor.decrypt(""));
+        String primaryUrl = ConfigCache.getInstance(this.d_3).update().getPrimaryUrl("");
+        String secondaryUrl = ConfigCache.getInstance(this.d_3).update().getSecondaryUrl("");
         if (!TextUtils.isEmpty(primaryUrl)) {
             com.umeng.analytics.d.f = com.umeng.analytics.e.b(primaryUrl);
         }
@@ -47,10 +55,10 @@ public class s {
         }
 
         com.umeng.analytics.d.i = new String[]{com.umeng.analytics.d.f, com.umeng.analytics.d.g};
-        if (ai.q(this.d_3)) {
+        if (DeviceInfo.isInChina(this.d_3)) {
             com.umeng.analytics.d.i = new String[]{com.umeng.analytics.d.g, com.umeng.analytics.d.f};
         } else {
-            int level = ac.a(this.d_3).b();
+            int level = SampleConfig.getInstance(this.d_3).getLevel();
             if (level != -1) {
                 if (level == 0) {
                     com.umeng.analytics.d.i = new String[]{com.umeng.analytics.d.f, com.umeng.analytics.d.g};
@@ -60,7 +68,7 @@ public class s {
             }
         }
 
-        ak.b(StringDecryptor.decrypt("") + com.umeng.analytics.d.i.length);
+        AppLogger.debug(StringDecryptor.decrypt("") + com.umeng.analytics.d.i.length);
     }
 
     // Tries each upload address in turn until one returns a response.
@@ -91,7 +99,7 @@ public class s {
         } else {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.d_3.getSystemService(StringDecryptor.decrypt(""));
-                if (!ai.a(this.d_3, StringDecryptor.decrypt(""))) {
+                if (!DeviceInfo.hasPermission(this.d_3, StringDecryptor.decrypt(""))) {
                     return false;
                 }
 
@@ -158,18 +166,18 @@ public class s {
 
                 return null;
             } else {
-                ak.c(StringDecryptor.decrypt("") + urlStr);
+                AppLogger.info(StringDecryptor.decrypt("") + urlStr);
                 InputStream data = conn.getInputStream();
 
                 try{
-                    response = aj.b(data);
+                    response = FileUtil.readBytes(data);
                 } finally {
-                    aj.c(data);
+                    FileUtil.closeQuietly(data);
                 }
 
             }
         } catch (Exception e) {
-            ak.e(StringDecryptor.decrypt(""), e);
+            AppLogger.error(StringDecryptor.decrypt(""), e);
             return null;
         } finally {
             if (conn != null) {
@@ -188,15 +196,15 @@ public class s {
 
         try {
             StringBuffer details = new StringBuffer();
-            details.append(ai.B(context));
+            details.append(DeviceInfo.getPackageName(context));
             details.append(StringDecryptor.decrypt(""));
-            details.append(ai.d(context));
+            details.append(DeviceInfo.getVersionName(context));
             details.append(" ");
             details.append(Build.MODEL);
             details.append(StringDecryptor.decrypt(""));
             details.append(Build.VERSION.RELEASE);
             details.append(" ");
-            details.append(aj.a(com.umeng.analytics.a_2.a(context)));
+            details.append(FileUtil.encode(AnalyticsConfig.getAppKey(context)));
             userAgent.append(URLEncoder.encode(details.toString(), StringDecryptor.decrypt("")));
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,15 @@ package u.aly;
 import android.content.Context;
 import android.util.Base64;
 
+import analytics.upload.AppLogger;
+import analytics.upload.ConfigCache;
+import analytics.upload.FileUtil;
+import analytics.upload.IdentityCache;
+import analytics.upload.Payload;
+import analytics.upload.Serializer;
+
 import com.guard.strings.codec.runtime.StringDecryptor;
+import com.umeng.analytics.AnalyticsConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,9 +19,9 @@ import java.io.FileInputStream;
 public class x {
     private final int f = 1;
     private z h;
-    private av j;
+    private Payload j;
     private cz_2 d;
-    private db e_3;
+    private ConfigCache e_3;
     private s i;
     private boolean k_2 = false;
     private boolean l;
@@ -25,14 +33,14 @@ public class x {
 
     public x(Context context, z callback) {
         this.d = cz_2.a(context);
-        this.e_3 = db.a(context);
+        this.e_3 = ConfigCache.getInstance(context);
         g = context;
         this.h = callback;
         this.i = new s(context);
         this.i.a(this.h);
     }
 
-    public void a(av pending) {
+    public void a(Payload pending) {
         this.j = pending;
     }
 
@@ -45,7 +53,7 @@ public class x {
     }
 
     public void a(v configurable) {
-        this.e_3.a(configurable);
+        this.e_3.addListener(configurable);
     }
 
     public void a() {
@@ -69,9 +77,9 @@ public class x {
 
                     try {
                         stream = new FileInputStream(file);
-                        data = aj.b(stream);
+                        data = FileUtil.readBytes(stream);
                     } finally {
-                        aj.c(stream);
+                        FileUtil.closeQuietly(stream);
                     }
 
                     byte[] response = x.this.i.a(data);
@@ -101,27 +109,27 @@ public class x {
 
     private void c() {
         this.d.a();
-        av payload = this.j;
+        Payload payload = this.j;
 
         try {
-            bc identity = this.d.b();
-            au serializer = new au();
-            byte[] serialized = serializer.a(identity);
-            payload.a.O = Base64.encodeToString(serialized, Base64.DEFAULT);
+            IdentityCache identity = this.d.b();
+            Serializer serializer = new Serializer();
+            byte[] serialized = serializer.serialize(identity);
+            payload.header.identityBlob = Base64.encodeToString(serialized, Base64.DEFAULT);
         } catch (Exception e) {
-            ak.e(e);
+            AppLogger.error(e);
         }
 
         byte[] bytes = com.umeng.analytics.k.a(g).b(payload);
         if (!com.umeng.analytics.e.a(g, bytes)) {
             if (bytes == null) {
-                ak.e(StringDecryptor.decrypt(""));
+                AppLogger.error(StringDecryptor.decrypt(""));
             } else {
                 cx envelope;
                 if (!this.k_2) {
-                    envelope = cx.a(g, com.umeng.analytics.a_2.a(g), bytes);
+                    envelope = cx.a(g, AnalyticsConfig.getAppKey(g), bytes);
                 } else {
-                    envelope = cx.b(g, com.umeng.analytics.a_2.a(g), bytes);
+                    envelope = cx.b(g, AnalyticsConfig.getAppKey(g), bytes);
                 }
 
                 byte[] request = envelope.c();
@@ -147,7 +155,7 @@ public class x {
 
                         this.d.d();
                         this.h.k();
-                        av.c = 0L;
+                        Payload.pendingStart = 0L;
                         break;
                     case 3:
                         this.h.k();
@@ -164,11 +172,11 @@ public class x {
         try {
             deserializer.a(response, data);
             if (response.a == 1) {
-                this.e_3.b(response.i());
-                this.e_3.d();
+                this.e_3.setValue(response.i());
+                this.e_3.save();
             }
 
-            ak.c(StringDecryptor.decrypt("") + response.f());
+            AppLogger.info(StringDecryptor.decrypt("") + response.f());
         } catch (Exception e) {
             e.printStackTrace();
         }

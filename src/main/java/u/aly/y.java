@@ -3,7 +3,14 @@ package u.aly;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import analytics.upload.AppLogger;
+import analytics.upload.DeviceInfo;
+import analytics.upload.FileUtil;
+import analytics.upload.Payload;
+import analytics.upload.Storage;
+
 import com.guard.strings.codec.runtime.StringDecryptor;
+import com.umeng.analytics.AnalyticsConfig;
 
 import java.lang.reflect.Method;
 
@@ -35,13 +42,13 @@ public class y {
         e = StringDecryptor.decrypt("");
     }
 
-    public av.o a(Context context) {
+    public Payload.SessionRecord a(Context context) {
         SharedPreferences prefs = w.a(context);
         String sessionId = prefs.getString(c, (String) null);
         long startTime = 0L;
         long endTime = 0L;
         long len = 0L;
-        av.o result = null;
+        Payload.SessionRecord result = null;
         if (sessionId == null) {
             result = null;
         } else {
@@ -54,17 +61,17 @@ public class y {
                 }
             }
 
-            result = new av.o();
+            result = new Payload.SessionRecord();
 
-            result.b = sessionId;
-            result.c = startTime;
-            result.d = endTime;
-            result.e = len;
-            double[] values = com.umeng.analytics.a_2.a();
+            result.id = sessionId;
+            result.startTime = startTime;
+            result.endTime = endTime;
+            result.duration = len;
+            double[] values = AnalyticsConfig.getLocation();
             if (values != null) {
-                result.j.a = values[0];
-                result.j.b = values[1];
-                result.j.c = System.currentTimeMillis();
+                result.location.latitude = values[0];
+                result.location.longitude = values[1];
+                result.location.time = System.currentTimeMillis();
             }
 
             Class targetClass;
@@ -91,8 +98,8 @@ public class y {
                         long firstDelta = firstCount - previousFirst;
                         long secondDelta = secondCount - previousSecond;
                         if (firstDelta > 0L && secondDelta > 0L) {
-                            result.i.a = firstDelta;
-                            result.i.b = secondDelta;
+                            result.traffic.first = firstDelta;
+                            result.traffic.second = secondDelta;
                         }
                     }
                 }
@@ -117,15 +124,15 @@ public class y {
     }
 
     public String b(Context context) {
-        String deviceId = ai.f(context);
-        String appkey = com.umeng.analytics.a_2.a(context);
+        String deviceId = DeviceInfo.getDeviceIdentifier(context);
+        String appkey = AnalyticsConfig.getAppKey(context);
         long startTime = System.currentTimeMillis();
         if (appkey == null) {
             throw new RuntimeException(StringDecryptor.decrypt(""));
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(startTime).append(appkey).append(deviceId);
-            i = aj.a(sb.toString());
+            i = FileUtil.encode(sb.toString());
             return i;
         }
     }
@@ -136,7 +143,7 @@ public class y {
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             int oldVersionCode = prefs.getInt(StringDecryptor.decrypt(""), 0);
-            int currentVersionCode = Integer.parseInt(ai.c(j));
+            int currentVersionCode = Integer.parseInt(DeviceInfo.getVersionCode(j));
 
             if (oldVersionCode != 0 && currentVersionCode != oldVersionCode) {
                 if (g(context) == null) {
@@ -144,17 +151,17 @@ public class y {
                 }
 
                 this.e(j);
-                f.a(j).c();
+                Storage.getInstance(j).flush();
                 this.f(j);
             } else if (this.b(prefs)) {
                 String created = this.a(context, prefs);
-                ak.c(StringDecryptor.decrypt("") + created);
+                AppLogger.info(StringDecryptor.decrypt("") + created);
             } else {
                 String sessionId = prefs.getString(c, null);
                 editor.putLong(this.d, System.currentTimeMillis());
                 editor.putLong(this.e, 0L);
                 editor.commit();
-                ak.c(StringDecryptor.decrypt("") + sessionId);
+                AppLogger.info(StringDecryptor.decrypt("") + sessionId);
             }
 
         }
@@ -164,8 +171,8 @@ public class y {
         SharedPreferences prefs = w.a(context);
         if (prefs != null) {
             long createTime = prefs.getLong(this.d, 0L);
-            if (createTime == 0L && com.umeng.analytics.a_2.e) {
-                ak.e(StringDecryptor.decrypt(""));
+            if (createTime == 0L && AnalyticsConfig.trackActivities) {
+                AppLogger.error(StringDecryptor.decrypt(""));
             } else {
                 long endTime = System.currentTimeMillis();
                 SharedPreferences.Editor editor = prefs.edit();
@@ -182,9 +189,9 @@ public class y {
         long create = prefs.getLong(this.d, 0L);
         long active = prefs.getLong(this.e, 0L);
         long endTime = System.currentTimeMillis();
-        if (create != 0L && endTime - create < com.umeng.analytics.a_2.i) {
-            ak.e(StringDecryptor.decrypt(""));
-        } else if (endTime - active > com.umeng.analytics.a_2.i) {
+        if (create != 0L && endTime - create < AnalyticsConfig.sessionTimeout) {
+            AppLogger.error(StringDecryptor.decrypt(""));
+        } else if (endTime - active > AnalyticsConfig.sessionTimeout) {
             shouldRenew = true;
         }
 
@@ -192,22 +199,22 @@ public class y {
     }
 
     private String a(Context context, SharedPreferences prefs) {
-        f storage = f.a(context);
+        Storage storage = Storage.getInstance(context);
         String current = this.b(context);
-        av.o snapshot = this.a(context);
+        Payload.SessionRecord snapshot = this.a(context);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(c, current);
         editor.putLong(a, System.currentTimeMillis());
         editor.putLong(b_3, 0L);
         editor.putLong(this.d, System.currentTimeMillis());
         editor.putLong(this.e, 0L);
-        editor.putInt(StringDecryptor.decrypt(""), Integer.parseInt(ai.c(context)));
-        editor.putString(StringDecryptor.decrypt(""), ai.d(context));
+        editor.putInt(StringDecryptor.decrypt(""), Integer.parseInt(DeviceInfo.getVersionCode(context)));
+        editor.putString(StringDecryptor.decrypt(""), DeviceInfo.getVersionName(context));
         editor.commit();
         if (snapshot != null) {
-            storage.a(snapshot);
+            storage.startSession(snapshot);
         } else {
-            storage.a((av.o) null);
+            storage.startSession((Payload.SessionRecord) null);
         }
 
         return current;
@@ -224,10 +231,10 @@ public class y {
                 this.d(context);
             }
 
-            f storage = f.a(context);
-            av.o snapshot = this.a(context);
+            Storage storage = Storage.getInstance(context);
+            Payload.SessionRecord snapshot = this.a(context);
             if (snapshot != null) {
-                storage.b(snapshot);
+                storage.endSession(snapshot);
             }
 
         }
@@ -244,10 +251,10 @@ public class y {
             editor.putLong(b_3, 0L);
             editor.putLong(this.d, System.currentTimeMillis());
             editor.putLong(this.e, 0L);
-            editor.putInt(StringDecryptor.decrypt(""), Integer.parseInt(ai.c(context)));
-            editor.putString(StringDecryptor.decrypt(""), ai.d(context));
+            editor.putInt(StringDecryptor.decrypt(""), Integer.parseInt(DeviceInfo.getVersionCode(context)));
+            editor.putString(StringDecryptor.decrypt(""), DeviceInfo.getVersionName(context));
             editor.commit();
-            ak.c(StringDecryptor.decrypt("") + current);
+            AppLogger.info(StringDecryptor.decrypt("") + current);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.shield.runtime.text.codec.StringDecryptor;
-import com.ta.utdid2.base.util.StringUtils;
+import com.ta.utdid2.common.utils.StringUtils;
 
 import java.io.File;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.ta.utdid2.device;
 
 import com.protection.strings.codec.runtime.StringDecryptor;
-import com.ta.utdid2.common.utils.Base64;
+import android.util.Base64;
 import com.ta.utdid2.common.utils.CryptoUtils;
 
 import java.util.Random;

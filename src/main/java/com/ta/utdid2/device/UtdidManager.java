@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.protection.strings.codec.runtime.StringDecryptor;
-import com.ta.utdid2.common.utils.Base64;
+import android.util.Base64;
 import com.ta.utdid2.common.utils.IntUtils;
 import com.ta.utdid2.common.utils.PhoneInfoUtils;
 import com.ta.utdid2.common.utils.StringUtils;

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.ta.utdid2.android.utils.Base64;
+import android.util.Base64;
 import com.ta.utdid2.android.utils.Base64Helper;
 import com.ta.utdid2.android.utils.DebugUtils;
 import com.ta.utdid2.android.utils.SharedPreferenceHelper;
-import com.ta.utdid2.android.utils.StringUtils;
+import com.ta.utdid2.common.utils.StringUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

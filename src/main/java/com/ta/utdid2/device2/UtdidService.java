@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ta.utdid2.android.utils.NetworkUtils;
-import com.ta.utdid2.android.utils.StringUtils;
+import com.ta.utdid2.common.utils.StringUtils;
 import com.ta.utdid2.android.utils.TimeUtils;
 import com.ut.device.AidCallback;
 

@@ -1,0 +1,67 @@
+package analytics.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.umeng.analytics.TaskQueue;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import u.aly.y;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EventTrackerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aValidEventGoesIntoTheNextPayloadWithItsSession() {
+        EventTracker tracker = new EventTracker(context);
+        Map<String, Object> params = Collections.<String, Object>singletonMap("level", "3");
+        tracker.trackEvent("win", params, 1500L);
+        tracker.trackEvent("", params, 0L);
+
+        Payload payload = new Payload();
+        Storage.getInstance(context).collect(payload);
+        Payload.Event event = payload.events.get(payload.events.size() - 1);
+        assertEquals("win", event.name);
+        assertEquals(1500L, event.duration);
+        assertEquals("3", event.params.get("level"));
+        assertEquals(y.g(context), event.sessionId);
+    }
+
+    @Test
+    public void aCustomPathCountsEachUseUntilAPayloadTakesIt() throws Exception {
+        EventTracker tracker = new EventTracker(context);
+        List<String> path = Arrays.asList("home", "list");
+        tracker.trackCustom(path, 3, "first");
+        tracker.trackCustom(path, 4, "second");
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskQueue.post(done::countDown);
+        done.await();
+
+        Payload payload = new Payload();
+        UploadScheduler.getInstance(context).attachUsage(payload);
+        UsageRecord record = payload.usage.get(path);
+        assertEquals(2L, record.getCount());
+        assertEquals(7L, record.getTotal());
+        assertEquals(Arrays.asList("first", "second"), record.getHistory());
+
+        Payload next = new Payload();
+        UploadScheduler.getInstance(context).attachUsage(next);
+        assertNull(next.usage);
+    }
+}
