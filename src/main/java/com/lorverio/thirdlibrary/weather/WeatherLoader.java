@@ -3,20 +3,21 @@ package com.lorverio.thirdlibrary.weather;
 import android.content.Context;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.weather.ForecastWeatherResult;
+import com.amap.api.services.weather.LiveWeatherResult;
 import com.amap.api.services.weather.LocalWeatherLive;
-import com.amap.api.services.weather.b;
-import com.amap.api.services.weather.c;
-import com.amap.api.services.weather.d;
+import com.amap.api.services.weather.WeatherSearch;
+import com.amap.api.services.weather.WeatherSearchQuery;
 import com.lorverio.thirdlibrary.location.LocationHelper;
 
 /**
  * 天气加载帮助类
  */
-public class WeatherLoader implements c.a_2 {
+public class WeatherLoader implements WeatherSearch.WeatherSearchListener {
     private Context context;
     WeatherCallback callback;
-    c weatherSearch;
-    d liveWeather;
+    WeatherSearch weatherSearch;
+    WeatherSearchQuery liveWeather;
     LocationHelper locator;
 
     public WeatherLoader(Context context, WeatherCallback callback) {
@@ -26,8 +27,8 @@ public class WeatherLoader implements c.a_2 {
     public void initialize(Context context, WeatherCallback callback) {
         this.callback = callback;
         this.context = context;
-        weatherSearch = new c(this.context);
-        weatherSearch.a(this);
+        weatherSearch = new WeatherSearch(this.context);
+        weatherSearch.setWeatherListener(this);
     }
 
     public void loadWeather() {
@@ -35,35 +36,35 @@ public class WeatherLoader implements c.a_2 {
             // 尚无查询条件时先定位
             locator = new LocationHelper(context, locationListener);
         } else {
-            weatherSearch.a(liveWeather);
-            weatherSearch.b();
+            weatherSearch.setQuery(liveWeather);
+            weatherSearch.searchWeather();
         }
     }
 
     LocationHelper.LocationCallback locationListener = new LocationHelper.LocationCallback() {
         @Override
         public void onLocation(AMapLocation location) {
-            liveWeather = new d(location.j(), 1);
+            liveWeather = new WeatherSearchQuery(location.j(), 1);
             loadWeather();
             locator.start();
         }
     };
 
     @Override
-    public void a(b b, int i) {
+    public void a(LiveWeatherResult b, int i) {
         if (i == 1000) {
             if (b != null && b.b() != null) {
-                callback.onWeatherResult(b.b());
+                callback.onWeatherLoaded(b.b());
             }
         }
     }
 
     @Override
-    public void a(com.amap.api.services.weather.a_2 a_2, int i) {
+    public void a(ForecastWeatherResult a_2, int i) {
 
     }
 
     public interface WeatherCallback {
-        void onWeatherResult(LocalWeatherLive weather);
+        void onWeatherLoaded(LocalWeatherLive weather);
     }
 }

@@ -1,5 +1,6 @@
 package com.amap.api.services.a;
 
+import com.amap.api.services.cache.AppInfoUtil;
 import com.strings.codec.runtime.util.StringDecoder;
 
 @Deprecated
@@ -14,7 +15,7 @@ public class ac {
 	private static String d = null;
 
 	public static void a(String msgKey) {
-		z.a(msgKey);
+		AppInfoUtil.setKey(msgKey);
 	}
 
 }

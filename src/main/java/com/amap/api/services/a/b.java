@@ -3,6 +3,11 @@ package com.amap.api.services.a;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.amap.api.services.cache.AppInfoUtil;
+import com.amap.api.services.cache.CloudRequestUtil;
+import com.amap.api.services.cache.CloudUtil;
+import com.amap.api.services.cache.ResultParser;
+import com.amap.api.services.cache.SignedRequest;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.d;
@@ -12,27 +17,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b extends aa {
+public class b extends SignedRequest {
     public b(Context context, d dVar) {
         super(context, dVar);
     }
 
     @Override
-    protected String h() {
+    protected String executeWithRetry() {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt("")).append(((d) this.a).a().a()).append(StringDecryptor.decrypt("")).append(((d) this.a).a().b());
-        if (!TextUtils.isEmpty(((d) this.a).d())) {
-            stringBuffer.append(StringDecryptor.decrypt("")).append(((d) this.a).d());
+        stringBuffer.append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt("")).append(((d) this.requestData).a().getLatitude()).append(StringDecryptor.decrypt("")).append(((d) this.requestData).a().getLongitude());
+        if (!TextUtils.isEmpty(((d) this.requestData).d())) {
+            stringBuffer.append(StringDecryptor.decrypt("")).append(((d) this.requestData).d());
         }
-        stringBuffer.append(StringDecryptor.decrypt("")).append((int) ((d) this.a).b());
-        stringBuffer.append(StringDecryptor.decrypt("")).append(((d) this.a).c());
-        stringBuffer.append(StringDecryptor.decrypt("") + z.f(this.d_3));
-        stringBuffer.append(StringDecryptor.decrypt("")).append(cu.d());
+        stringBuffer.append(StringDecryptor.decrypt("")).append((int) ((d) this.requestData).b());
+        stringBuffer.append(StringDecryptor.decrypt("")).append(((d) this.requestData).c());
+        stringBuffer.append(StringDecryptor.decrypt("") + AppInfoUtil.getChannelLogged(this.context));
+        stringBuffer.append(StringDecryptor.decrypt("")).append(CloudRequestUtil.getKey());
         return stringBuffer.toString();
     }
 
     @Override
-    protected Object a(String str) throws AMapException {
+    protected Object parseResult(String str) throws AMapException {
         return b(str);
     }
 
@@ -41,33 +46,33 @@ public class b extends aa {
         try {
             JSONObject optJSONObject = new JSONObject(str).optJSONObject(StringDecryptor.decrypt(""));
             if (optJSONObject != null) {
-                regeocodeAddress.a(da.a(optJSONObject, StringDecryptor.decrypt("")));
+                regeocodeAddress.a(ResultParser.getStringField(optJSONObject, StringDecryptor.decrypt("")));
                 JSONObject optJSONObject2 = optJSONObject.optJSONObject(StringDecryptor.decrypt(""));
                 if (optJSONObject2 != null) {
-                    da.a(optJSONObject2, regeocodeAddress);
+                    ResultParser.parseRegeocodeAddress(optJSONObject2, regeocodeAddress);
                 }
-                regeocodeAddress.b(da.c(optJSONObject));
+                regeocodeAddress.b(ResultParser.parsePoiItems(optJSONObject));
                 JSONArray optJSONArray = optJSONObject.optJSONArray(StringDecryptor.decrypt(""));
                 if (optJSONArray != null) {
-                    da.b(optJSONArray, regeocodeAddress);
+                    ResultParser.parseRoads(optJSONArray, regeocodeAddress);
                 }
                 optJSONArray = optJSONObject.optJSONArray(StringDecryptor.decrypt(""));
                 if (optJSONArray != null) {
-                    da.a(optJSONArray, regeocodeAddress);
+                    ResultParser.parseCrossroads(optJSONArray, regeocodeAddress);
                 }
                 optJSONArray = optJSONObject.optJSONArray(StringDecryptor.decrypt(""));
                 if (optJSONArray != null) {
-                    da.c(optJSONArray, regeocodeAddress);
+                    ResultParser.parseAois(optJSONArray, regeocodeAddress);
                 }
             }
         } catch (JSONException e) {
-            cv.a(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         return regeocodeAddress;
     }
 
     @Override
-    public String g() {
-        return cu.a() + StringDecryptor.decrypt("");
+    public String getUrl() {
+        return CloudRequestUtil.getHost() + StringDecryptor.decrypt("");
     }
 }

@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.amap.api.services.busline.BusLineQuery;
+import com.amap.api.services.busline.BusLineResultFactory;
+import com.amap.api.services.cache.BusLineRequest;
+import com.amap.api.services.cache.CloudUtil;
+import com.amap.api.services.cache.ConfigManager;
+import com.amap.api.services.cache.ResultDispatchHandler;
 import com.amap.api.services.core.AMapException;
 import com.sdk.core.util.text.StringDecryptor;
 
@@ -14,7 +19,7 @@ public class m implements com.amap.api.services.b.a_2 {
 	private Context a;
 	private BusLineQuery c;
 	private Handler g = null;
-	private ArrayList<com.amap.api.services.busline.a_2> f = new ArrayList<com.amap.api.services.busline.a_2>();
+	private ArrayList<BusLineResultFactory> f = new ArrayList<BusLineResultFactory>();
 	private int e;
 	private BusLineQuery d;
 	private com.amap.api.services.busline.b.a_2 b_3;
@@ -25,14 +30,14 @@ public class m implements com.amap.api.services.b.a_2 {
 		if (busLineQuery != null) {
 			d = busLineQuery.f();
 		}
-		g = dd.a();
+		g = ResultDispatchHandler.getInstance();
 	}
 
 	@Override
-	public com.amap.api.services.busline.a_2 a() throws AMapException {
+	public BusLineResultFactory a() throws AMapException {
 
 		try {
-			db.a(a);
+			ConfigManager.getInstance(a);
 			if (d == null || !d()) {
 				String exceptionType = StringDecryptor.decrypt("");
 				throw new AMapException(exceptionType);
@@ -47,41 +52,41 @@ public class m implements com.amap.api.services.b.a_2 {
 				}
 			}
 
-			com.amap.api.services.busline.a_2 result;
+			BusLineResultFactory result;
 			if (e == 0) {
 
-				cd<BusLineQuery> BHS = new cd<BusLineQuery>(
+				BusLineRequest<BusLineQuery> BHS = new BusLineRequest<BusLineQuery>(
 						a, c.f());
-				result = (com.amap.api.services.busline.a_2) BHS.c();
+				result = (BusLineResultFactory) BHS.execute();
 				a(result);
 
 			} else {
-				result = this.b(c.e());
+				result = this.b(c.getPageNumber());
 
 				if (result == null) {
 
-					cd<BusLineQuery> BHS = new cd<BusLineQuery>(
+					BusLineRequest<BusLineQuery> BHS = new BusLineRequest<BusLineQuery>(
 							a, c);
-					result = (com.amap.api.services.busline.a_2) BHS.c();
-					f.set(c.e(), result);
+					result = (BusLineResultFactory) BHS.execute();
+					f.set(c.getPageNumber(), result);
 
 				}
 			}
 			return result;
 		} catch (AMapException e) {
-			cv.a(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			throw new AMapException(e.getErrorMessage());
 		}
 
 	}
 
-	private void a(com.amap.api.services.busline.a_2 result) {
-		f = new ArrayList<com.amap.api.services.busline.a_2>();
+	private void a(BusLineResultFactory result) {
+		f = new ArrayList<BusLineResultFactory>();
 		for (int i = 0; i < e; i++) {
 			f.add(null);
 		}
-		if (e >= 0 && a(c.e())) {
-			f.set(c.e(), result);
+		if (e >= 0 && a(c.getPageNumber())) {
+			f.set(c.getPageNumber(), result);
 		}
 
 	}
@@ -90,7 +95,7 @@ public class m implements com.amap.api.services.b.a_2 {
 		return pageNum < e && pageNum >= 0;
 	}
 
-	private com.amap.api.services.busline.a_2 b(int pageNumber) {
+	private BusLineResultFactory b(int pageNumber) {
 
 		if (!a(pageNumber)) {
 			throw new IllegalArgumentException(StringDecryptor.decrypt(""));
@@ -109,11 +114,11 @@ public class m implements com.amap.api.services.b.a_2 {
 			new Thread(new Runnable() {
 
 				public void run() {
-					Message msg = dd.a().obtainMessage();
+					Message msg = ResultDispatchHandler.getInstance().obtainMessage();
 	                try {
 	                    msg.arg1 = 3;
 	                    msg.what = 1000;
-	                    dd.a_2 querryTask = new dd.a_2();
+	                    ResultDispatchHandler.a_2 querryTask = new ResultDispatchHandler.a_2();
 	                    msg.obj = querryTask;
 	                    querryTask.b = m.this.b_3;
 	                    querryTask.a = m.this.a();
@@ -148,7 +153,7 @@ public class m implements com.amap.api.services.b.a_2 {
 	private boolean d() {
 
 		return c != null 
-				&& !cv.a((c.b()));
+				&& !CloudUtil.isEmpty((c.getQueryString()));
 	}
 
 }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.amap.api.services.busline.BusStationResultFactory;
+import com.amap.api.services.busline.StationQuery;
+import com.amap.api.services.cache.BusLineRequest;
+import com.amap.api.services.cache.CloudUtil;
+import com.amap.api.services.cache.ConfigManager;
+import com.amap.api.services.cache.ResultDispatchHandler;
 import com.amap.api.services.core.AMapException;
 import com.sdk.core.util.text.StringDecryptor;
 
@@ -11,24 +17,24 @@ import java.util.ArrayList;
 
 public class n implements com.amap.api.services.b.b {
 	private Context a;
-	private com.amap.api.services.busline.c c;
+	private StationQuery c;
 	private Handler g;
-	private ArrayList<com.amap.api.services.busline.d> e = new ArrayList<com.amap.api.services.busline.d>();
+	private ArrayList<BusStationResultFactory> e = new ArrayList<BusStationResultFactory>();
 	private int f;
-	private com.amap.api.services.busline.c d;
+	private StationQuery d;
 	private com.amap.api.services.busline.e.a_2 b_3;
 
-	public n(Context context, com.amap.api.services.busline.c busStationQuery) {
+	public n(Context context, StationQuery busStationQuery) {
 		a = context.getApplicationContext();
 		c = busStationQuery;
-		g = dd.a();
+		g = ResultDispatchHandler.getInstance();
 	}
 
 	@Override
-	public com.amap.api.services.busline.d a() throws AMapException {
+	public BusStationResultFactory a() throws AMapException {
 		
 		try {
-			db.a(a);
+			ConfigManager.getInstance(a);
 			if (!d()) {
 				String exceptionType = StringDecryptor.decrypt("");
 				throw new AMapException(exceptionType);
@@ -42,42 +48,42 @@ public class n implements com.amap.api.services.b.b {
 				}
 			}
 
-			com.amap.api.services.busline.d result;
+			BusStationResultFactory result;
 			if (f == 0) {
 
-				cd<com.amap.api.services.busline.c> BHS = new cd<com.amap.api.services.busline.c>(
+				BusLineRequest<StationQuery> BHS = new BusLineRequest<StationQuery>(
 						a, c);
-				result = (com.amap.api.services.busline.d) BHS.c();
+				result = (BusStationResultFactory) BHS.execute();
 				f = result.a();
 				a(result);
 
 			} else {
-				result = this.b(c.d());
+				result = this.b(c.getPageNumber());
 
 				if (result == null) {
 
-					cd<com.amap.api.services.busline.c> BHS = new cd<com.amap.api.services.busline.c>(
+					BusLineRequest<StationQuery> BHS = new BusLineRequest<StationQuery>(
 							a, c);
-					result = (com.amap.api.services.busline.d) BHS.c();
-					e.set(c.d(), result);
+					result = (BusStationResultFactory) BHS.execute();
+					e.set(c.getPageNumber(), result);
 
 				}
 			}
 			return result;
 		} catch (AMapException e) {
-			cv.a(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			throw new AMapException(e.getErrorMessage());
 		}
 
 	}
 
-	private void a(com.amap.api.services.busline.d result) {
-		e = new ArrayList<com.amap.api.services.busline.d>();
+	private void a(BusStationResultFactory result) {
+		e = new ArrayList<BusStationResultFactory>();
 		for (int i = 0; i <= f; i++) {
 			e.add(null);
 		}
 		if (f > 0) {
-			e.set(c.d(), result);
+			e.set(c.getPageNumber(), result);
 		}
 
 	}
@@ -86,7 +92,7 @@ public class n implements com.amap.api.services.b.b {
 		return pageNum <= f && pageNum >= 0;
 	}
 
-	private com.amap.api.services.busline.d b(int pageNumber) {
+	private BusStationResultFactory b(int pageNumber) {
 
 		if (!a(pageNumber)) {
 			throw new IllegalArgumentException(StringDecryptor.decrypt(""));
@@ -107,14 +113,14 @@ public class n implements com.amap.api.services.b.b {
 			new Thread(new Runnable() {
 
 				public void run() {
-					Message msg = dd.a()
+					Message msg = ResultDispatchHandler.getInstance()
 							.obtainMessage();
 					try {
 						msg.arg1 = 7;
-						dd.b querryTask = new dd.b();
+						ResultDispatchHandler.b querryTask = new ResultDispatchHandler.b();
 						querryTask.b = n.this.b_3;
 						msg.obj = querryTask;
-						com.amap.api.services.busline.d result = n.this.a();
+						BusStationResultFactory result = n.this.a();
 						msg.what = 1000;
 						querryTask.a = result;
 					} catch (AMapException e) {
@@ -131,21 +137,21 @@ public class n implements com.amap.api.services.b.b {
 	}
 
 	@Override
-	public void a(com.amap.api.services.busline.c busStationQuery) {
+	public void a(StationQuery busStationQuery) {
 		if (!busStationQuery.a(c)) {
 			this.c = busStationQuery;
 		}	
 	}
 
 	@Override
-	public com.amap.api.services.busline.c c() {
+	public StationQuery c() {
 		return c;
 	}
 
 	private boolean d() {
 	
 		return c != null
-				&& !cv.a(c.a());
+				&& !CloudUtil.isEmpty(c.getQueryString());
 	}
 
 }

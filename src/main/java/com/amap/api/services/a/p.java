@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.amap.api.services.cache.CloudUtil;
+import com.amap.api.services.cache.Config2;
+import com.amap.api.services.cache.ConfigManager;
+import com.amap.api.services.cache.ResultDispatchHandler;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearchQuery;
@@ -25,7 +29,7 @@ public class p implements com.amap.api.services.b.d {
 	
 	public p(Context context) {
 		this.a = context.getApplicationContext();
-		g = dd.a();
+		g = ResultDispatchHandler.getInstance();
 	}
 
 	private void a(DistrictResult result) {
@@ -78,7 +82,7 @@ public class p implements com.amap.api.services.b.d {
 	public DistrictResult b() throws AMapException {
 		try {
 			DistrictResult result = new DistrictResult();
-			db.a(a);
+			ConfigManager.getInstance(a);
 			if (!e()) {//没有查询条件的情况下new一个以免空指针异常
 				b_3 = new DistrictSearchQuery();
 			}
@@ -92,9 +96,9 @@ public class p implements com.amap.api.services.b.d {
 				}
 			}
 			if (e == 0) {//需要查询第一页
-				cw DSRC =
-						new cw(a, b_3.j());//创建用于查询的请求类
-				result = (DistrictResult) DSRC.c();
+				Config2 DSRC =
+						new Config2(a, b_3.j());//创建用于查询的请求类
+				result = (DistrictResult) DSRC.execute();
 				if (result != null) {
 					e = result.c();
 					a(result);
@@ -102,9 +106,9 @@ public class p implements com.amap.api.services.b.d {
 			} else {
 				result = a(b_3.b());
 				if (result == null) {
-					cw DSRC =
-							new cw(a, b_3.j());//创建用于查询的请求类
-					result = (DistrictResult) DSRC.c();
+					Config2 DSRC =
+							new Config2(a, b_3.j());//创建用于查询的请求类
+					result = (DistrictResult) DSRC.execute();
 					
 					if (b_3 != null && result != null) {
 						if (e > 0 && e > b_3.b()) {
@@ -115,7 +119,7 @@ public class p implements com.amap.api.services.b.d {
 			}
 			return result;
 		} catch (AMapException e) {
-			cv.a(e, StringDecryptor.decrypt(""),
+			CloudUtil.logError(e, StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 			throw e;
 		}
@@ -129,7 +133,7 @@ public class p implements com.amap.api.services.b.d {
 			new Thread() {
 
 				public void run() {
-					Message msg = dd.a()
+					Message msg = ResultDispatchHandler.getInstance()
 							.obtainMessage();
 					DistrictResult districtResult = new DistrictResult();
 					districtResult.a(p.this.b_3);
@@ -143,7 +147,7 @@ public class p implements com.amap.api.services.b.d {
 						districtResult.a(e);
 						return;
 					} catch (Throwable e) {
-						cv.a(e, StringDecryptor.decrypt(""),
+						CloudUtil.logError(e, StringDecryptor.decrypt(""),
 								StringDecryptor.decrypt(""));
 					} finally {
 						msg.arg1 = 4;

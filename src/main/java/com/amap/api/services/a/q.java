@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.amap.api.services.cache.CloudUtil;
+import com.amap.api.services.cache.ConfigManager;
+import com.amap.api.services.cache.GeocodeRequest;
+import com.amap.api.services.cache.ResultDispatchHandler;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -17,7 +21,7 @@ public final class q implements com.amap.api.services.b.e {
 	private Handler c;
 	public q (Context context) {
 		this.a = context.getApplicationContext();
-		c = dd.a();
+		c = ResultDispatchHandler.getInstance();
 		
 	}
 
@@ -31,16 +35,16 @@ public final class q implements com.amap.api.services.b.e {
 	 */
 	public RegeocodeAddress a(final com.amap.api.services.geocoder.d query) throws AMapException {
 		try {
-			db.a(a);
+			ConfigManager.getInstance(a);
 			if (!c(query)) {
 				throw new AMapException(StringDecryptor.decrypt(""));
 			}
 			b regeocodeHandler = new b(a, query);
 			RegeocodeAddress regeocodeAddress = (RegeocodeAddress) regeocodeHandler
-					.c();
+					.execute();
 			return regeocodeAddress;
 		} catch (AMapException e) {
-			cv.a(e, StringDecryptor.decrypt(""),
+			CloudUtil.logError(e, StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 			throw e;
 		}
@@ -57,16 +61,16 @@ public final class q implements com.amap.api.services.b.e {
 	 */
 	public List<GeocodeAddress> a(final com.amap.api.services.geocoder.a_2 geocodeQuery) throws AMapException {
 		try {
-			db.a(a);
+			ConfigManager.getInstance(a);
 			if (geocodeQuery == null) {
 				throw new AMapException(StringDecryptor.decrypt(""));
 			}
-			cy geocodeRequest = new cy(a, geocodeQuery);
+			GeocodeRequest geocodeRequest = new GeocodeRequest(a, geocodeQuery);
 			List<GeocodeAddress> result;
-			result = (List<GeocodeAddress>) geocodeRequest.c();
+			result = (List<GeocodeAddress>) geocodeRequest.execute();
 			return result;
 		} catch (AMapException e) {
-			cv.a(e, StringDecryptor.decrypt(""),
+			CloudUtil.logError(e, StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 			throw e;
 		}
@@ -99,12 +103,12 @@ public final class q implements com.amap.api.services.b.e {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Message msg = dd.a()
+					Message msg = ResultDispatchHandler.getInstance()
 							.obtainMessage();
 					try {
 						msg.arg1 = 2;
 						msg.what = 201;
-						dd.i task=new dd.i();
+						ResultDispatchHandler.i task=new ResultDispatchHandler.i();
 						task.b=q.this.b_3;
 						msg.obj=task;
 						RegeocodeAddress addr =q.this.a(query);
@@ -118,7 +122,7 @@ public final class q implements com.amap.api.services.b.e {
 				}
 			}).start();
 		} catch (Throwable e) {
-			cv.a(e, StringDecryptor.decrypt(""),
+			CloudUtil.logError(e, StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 		}
 	}
@@ -138,13 +142,13 @@ public final class q implements com.amap.api.services.b.e {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Message msg = dd.a()
+					Message msg = ResultDispatchHandler.getInstance()
 							.obtainMessage();
 					try {
 						msg.what = 200;
 						msg.arg1 = 2;
 						msg.arg2 = 1000;
-						dd.e task=new  dd.e();
+						ResultDispatchHandler.e task=new  ResultDispatchHandler.e();
 						task.b=q.this.b_3;
 						msg.obj=task;
 						List<GeocodeAddress> list=q.this.a(geocodeQuery);
@@ -157,7 +161,7 @@ public final class q implements com.amap.api.services.b.e {
 				}
 			}).start();
 		} catch (Throwable e) {
-			cv.a(e, StringDecryptor.decrypt(""),
+			CloudUtil.logError(e, StringDecryptor.decrypt(""),
 					StringDecryptor.decrypt(""));
 		}
 

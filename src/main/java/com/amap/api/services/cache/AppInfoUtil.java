@@ -53,7 +53,7 @@ public class AppInfoUtil {
 				}else{
 					res = false;
 				    try {
-		                LogReporter.reportLog(AppUtil.buildConfig(),packageName, 
+		                CrashReporter2.reportLog(AppUtil.buildConfig(),packageName, 
 		                        StringDecryptor.decrypt(""));
 		            } catch (Throwable e) {
 		                 
@@ -176,13 +176,13 @@ public class AppInfoUtil {
 		return signature;
 	}
 
-	static void setKey(String key){
+	public static void setKey(String key){
 		if(!TextUtils.isEmpty(key)){
 			AppInfoUtil.key = key;
 		}
 	}
 
-	public static String getKeyLogged(Context context){
+	public static String getChannelLogged(Context context){
         try{
             return loadKey(context);
         } catch (Throwable e) {

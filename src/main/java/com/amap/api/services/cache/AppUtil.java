@@ -232,7 +232,7 @@ public class AppUtil {
         bytes[i] = parsed;
       }
 
-      bytes = ByteEncoder.toBytes(new String(bytes));
+      bytes = ByteEncoder.decode(new String(bytes));
       String decoded = new String(bytes);
       String decodedReversed = (new StringBuffer(decoded)).reverse().toString();
       String decodedDelimiter = StringDecryptor.decrypt("");
@@ -386,7 +386,7 @@ public class AppUtil {
     InputStream inputStream = null;
 
     try {
-      inputStream = new ByteArrayInputStream(ByteEncoder.toBytes(encodedCertificate));
+      inputStream = new ByteArrayInputStream(ByteEncoder.decode(encodedCertificate));
       CertificateFactory certificateFactory = CertificateFactory.getInstance(StringDecryptor.decrypt(""));
       KeyFactory keyFactory = KeyFactory.getInstance(StringDecryptor.decrypt(""));
       Certificate certificate = certificateFactory.generateCertificate(inputStream);
@@ -517,10 +517,10 @@ public class AppUtil {
 
   public static void logReport(Context context, String info, String extra, JSONObject result) {
     String infoCode = "";
-    String signature = AppInfoUtil.getSignatureMd5(context);
+    String signature = AppInfoUtil.getSignatureDigest(context);
     String signatureDigest = DigestUtil.md5(signature);
     String message = "";
-    String channel = AppInfoUtil.getChannel(context);
+    String channel = AppInfoUtil.getKey(context);
     String expectedChannel = "";
 
     // pick the explanation line according to the returned code

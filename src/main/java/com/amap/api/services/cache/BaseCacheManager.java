@@ -73,7 +73,7 @@ public abstract class BaseCacheManager {
         final String timestamp = CacheUtil.currentTimestamp();
         final String deviceInfo = BaseCacheManager.deviceInfoFor(context,
                 requestConfig);
-        final String appSignature = AppInfoUtil.getChannel(context);
+        final String appSignature = AppInfoUtil.getKey(context);
 
         if (null != errorInfo && !"".equals(errorInfo)) {
 
@@ -205,7 +205,7 @@ public abstract class BaseCacheManager {
 
             if ("".equals(content)) continue;
 
-            final String ver = record.getVersion();
+            final String ver = String.valueOf(record.getVersion());
 
             content = content + decrypt("") + ver;
 
@@ -325,7 +325,7 @@ public abstract class BaseCacheManager {
     }
 
     protected String getCachePath() {
-        return LogDispatcher.getFilePath(this.type);
+        return LogDispatcher.getModuleName(this.type);
     }
 
     protected int getType() {
@@ -670,7 +670,7 @@ public abstract class BaseCacheManager {
         final String timestamp = CacheUtil.currentTimestamp();
         final String deviceInfo = CacheUtil.buildDeviceInfo(context,
                 this.request);
-        final String appSignature = AppInfoUtil.getChannel(context);
+        final String appSignature = AppInfoUtil.getKey(context);
         final String errorInfo = decrypt("");
 
         final int logType = this.getType();

@@ -167,7 +167,7 @@ public abstract class BaseRequest<T, V> extends Request {
         byte[] result = null;
         if (response2 != null) {
             result = response2.data;
-            contentEncoding = response2.encoding;
+            contentEncoding = response2.requestId;
         }
         return result;
     }

@@ -19,7 +19,7 @@ public abstract class BaseTask implements Runnable {
             }
          }
       } catch (Throwable e) {
-         ErrorReporter.reportError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+         CrashReporter.reportException(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          e.printStackTrace();
       }
 

@@ -24,9 +24,9 @@ public class BusRouteRequest extends SignedRequest {
         urlBuffer.append(StringDecryptor.decrypt(""))
                 .append(AppInfoUtil.getChannelLogged(context));
         urlBuffer.append(StringDecryptor.decrypt(""))
-                .append(CloudUtil.formatCoordinate(((RouteSearch.BusRouteQuery) requestData).a().a()));
+                .append(CloudUtil.formatPoint(((RouteSearch.BusRouteQuery) requestData).a().a()));
         urlBuffer.append(StringDecryptor.decrypt(""))
-                .append(CloudUtil.formatCoordinate(((RouteSearch.BusRouteQuery) requestData).a().b()));
+                .append(CloudUtil.formatPoint(((RouteSearch.BusRouteQuery) requestData).a().b()));
         String cityCode = ((RouteSearch.BusRouteQuery) requestData).c();
         if (!ResultParser.isNullOrEmpty(cityCode)) {
             cityCode = urlEncode(cityCode);

@@ -24,13 +24,13 @@ public class CacheUploader {
 				return;
 			}
 			File dir = new File(LogDispatcher.getFilePath(
-					context, LogDispatcher.KEY_H));
+					context, LogDispatcher.RECORD_SUFFIX));
 			cache = DiskCache.open(dir, 1, 1, 2097152);
 			String payload = buildPayload(context, cache);
 			if (TextUtils.isEmpty(payload)) {
 				return;
 			}
-			byte[] reqData = LogSink.zip(LogSink
+			byte[] reqData = AppUtil.zip(AppUtil
 					.stringToBytes(payload));
 			UploadRequest req = new UploadRequest(reqData,
 					StringDecoder.decode(""));
@@ -110,7 +110,7 @@ public class CacheUploader {
 				String key = name.split(StringDecoder.decode(""))[0];
 				byte[] payload = CacheUtil
 						.readCacheEntry(cache, key, false);
-				String payloadString = LogSink.bytesToString(payload);
+				String payloadString = AppUtil.bytesToString(payload);
 				if (first) {
 					first = false;
 				} else {
@@ -157,7 +157,7 @@ public class CacheUploader {
 				file.getParentFile().mkdirs();
 			}
 			os = new FileOutputStream(file);
-			os.write(LogSink.stringToBytes(String
+			os.write(AppUtil.stringToBytes(String
 					.valueOf(timestamp)));
 		} catch (Throwable e) {
 			CrashReporter
@@ -188,7 +188,7 @@ public class CacheUploader {
 			inputStream = new FileInputStream(file);
 			byte[] temp = new byte[inputStream.available()];
 			inputStream.read(temp);
-			String str2 = LogSink.bytesToString(temp);
+			String str2 = AppUtil.bytesToString(temp);
 			timestamp = Long.parseLong(str2);
 		} catch (Throwable e) {
 			CrashReporter.reportException(e,
@@ -216,7 +216,7 @@ public class CacheUploader {
 	private static String buildHeader(Context context) {
 		String deviceInfo = buildDeviceInfo(context);
 		return RequestPayload.decryptToString(context,
-				LogSink.stringToBytes(deviceInfo));
+				AppUtil.stringToBytes(deviceInfo));
 	}
 
 	private static String buildDeviceInfo(Context context) {

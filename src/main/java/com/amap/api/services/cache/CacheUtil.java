@@ -22,17 +22,17 @@ public class CacheUtil {
    }
 
    static byte[] readCacheEntry(DiskCache cache, String key, boolean removeAfterRead) {
-      DiskCache.DiskCacheSnapshot snapshot = null;
+      DiskCache.Snapshot snapshot = null;
       InputStream input = null;
       byte[] result = new byte[0];
 
       try {
-         snapshot = cache.get(key);
+         snapshot = cache.getSnapshot(key);
          if(snapshot == null) {
             return result;
          }
 
-         input = snapshot.getInputStream(0);
+         input = snapshot.getStream(0);
          if(input != null) {
             result = new byte[input.available()];
             input.read(result);
@@ -72,7 +72,7 @@ public class CacheUtil {
 
       try {
          String subscriberId = DeviceInfo.getSubscriberId(context);
-         builder.append(StringDecryptor.decrypt("")).append(subscriberId).append(StringDecryptor.decrypt("")).append(config.getProduct()).append(StringDecryptor.decrypt("")).append(config.getVersion()).append(StringDecryptor.decrypt("")).append(config.getChannel()).append(StringDecryptor.decrypt("")).append(DeviceInfo.getDeviceAttributes(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getDeviceIdentity(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getDeviceDescription(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getDeviceState(context)).append(StringDecryptor.decrypt(""));
+         builder.append(StringDecryptor.decrypt("")).append(subscriberId).append(StringDecryptor.decrypt("")).append(config.getKey()).append(StringDecryptor.decrypt("")).append(config.getIdent()).append(StringDecryptor.decrypt("")).append(config.getToken()).append(StringDecryptor.decrypt("")).append(DeviceInfo.getSimOperatorName(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getMnc(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getNetworkType(context)).append(StringDecryptor.decrypt("")).append(DeviceInfo.getActiveNetworkType(context)).append(StringDecryptor.decrypt(""));
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -161,7 +161,7 @@ public class CacheUtil {
                String path = LogDispatcher.getFilePath(context, name);
                cache = DiskCache.open(new File(path), 1, 1, maxSize);
                // entry key: random number followed by the current nano time
-               DiskCache.DiskCacheEditor editor = cache.edit(Integer.toString(random.nextInt(100)) + Long.toString(System.nanoTime()));
+               DiskCache.Editor editor = cache.edit(Integer.toString(random.nextInt(100)) + Long.toString(System.nanoTime()));
                output = editor.newOutputStream(0);
                output.write(data);
                editor.commit();

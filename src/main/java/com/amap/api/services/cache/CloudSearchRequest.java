@@ -40,7 +40,7 @@ public class CloudSearchRequest extends BaseItemRequest {
     public String getUrl() {
         String baseUrl = CloudRequestUtil.getBaseUrl() + StringDecryptor.decrypt("");
         // 按范围类型选择接口
-        String boundType = ((CloudSearchQuery) requestData).getBound().getShape();
+        String boundType = ((CloudSearchQuery) requestData).getBound().getType();
 
         if (boundType.equals(StringDecryptor.decrypt(""))) {
             return baseUrl + StringDecryptor.decrypt("");
@@ -71,10 +71,10 @@ public class CloudSearchRequest extends BaseItemRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            searchResult = CloudResult.createResult((CloudSearchQuery) requestData, count, ((CloudSearchQuery) requestData).getBound(),
+            searchResult = CloudResult.create((CloudSearchQuery) requestData, count, ((CloudSearchQuery) requestData).getBound(),
                     ((CloudSearchQuery) requestData).getPageSize(), searchPois);
         } else {
-            searchResult = CloudResult.createResult((CloudSearchQuery) requestData, count, ((CloudSearchQuery) requestData).getBound(),
+            searchResult = CloudResult.create((CloudSearchQuery) requestData, count, ((CloudSearchQuery) requestData).getBound(),
                     ((CloudSearchQuery) requestData).getPageSize(), null);
         }
         return searchResult;
@@ -103,13 +103,13 @@ public class CloudSearchRequest extends BaseItemRequest {
         StringBuilder url = new StringBuilder();
         url.append(StringDecryptor.decrypt(""));
         if (((CloudSearchQuery) requestData).getBound() != null) {
-            if (((CloudSearchQuery) requestData).getBound().getShape().equals(StringDecryptor.decrypt(""))) {
+            if (((CloudSearchQuery) requestData).getBound().getType().equals(StringDecryptor.decrypt(""))) {
                 double x = CloudUtil.formatCoordinate(((CloudSearchQuery) requestData).getBound().getCenter().getLatitude());
                 double y = CloudUtil.formatCoordinate(((CloudSearchQuery) requestData).getBound().getCenter().getLongitude());
                 url.append(StringDecryptor.decrypt("")).append(x + StringDecryptor.decrypt("") + y);
-                url.append(StringDecryptor.decrypt("")).append(((CloudSearchQuery) requestData).getBound().getRange());
+                url.append(StringDecryptor.decrypt("")).append(((CloudSearchQuery) requestData).getBound().getRadius());
             }
-            else if (((CloudSearchQuery) requestData).getBound().getShape().equals(StringDecryptor.decrypt(""))) {
+            else if (((CloudSearchQuery) requestData).getBound().getType().equals(StringDecryptor.decrypt(""))) {
                 LatLonPoint origin = ((CloudSearchQuery) requestData).getBound().getLowerLeft();
                 LatLonPoint dest = ((CloudSearchQuery) requestData).getBound().getUpperRight();
                 double minX = CloudUtil.formatCoordinate(origin.getLongitude());
@@ -119,15 +119,15 @@ public class CloudSearchRequest extends BaseItemRequest {
                 url.append(StringDecryptor.decrypt("") + minY + StringDecryptor.decrypt("") + minX
                         + StringDecryptor.decrypt("") + maxY + StringDecryptor.decrypt("") + maxX);
             }
-            else if (((CloudSearchQuery) requestData).getBound().getShape().equals(StringDecryptor.decrypt(""))) {
-                List<LatLonPoint> shape = ((CloudSearchQuery) requestData).getBound().getPolygonPoints();
+            else if (((CloudSearchQuery) requestData).getBound().getType().equals(StringDecryptor.decrypt(""))) {
+                List<LatLonPoint> shape = ((CloudSearchQuery) requestData).getBound().getPolyPoints();
                 if (shape != null && shape.size() > 0) {
                     String polyStr = CloudUtil.joinPoints(shape, StringDecryptor.decrypt(""));
                     url.append(StringDecryptor.decrypt("")+polyStr);
                 }
             }
-            else if (((CloudSearchQuery) requestData).getBound().getShape().equals(StringDecryptor.decrypt(""))) {
-                String city = urlEncode(((CloudSearchQuery) requestData).getBound().getCity());
+            else if (((CloudSearchQuery) requestData).getBound().getType().equals(StringDecryptor.decrypt(""))) {
+                String city = urlEncode(((CloudSearchQuery) requestData).getBound().getDistrict());
                 url.append(StringDecryptor.decrypt("")).append(city);
             }
         }

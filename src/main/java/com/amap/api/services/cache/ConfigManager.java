@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 public class ConfigManager {
 	
-	static public NativeCallback config;
+	static public RequestConfig config;
     private static ConfigManager instance;
     private static Context appContext;
     

@@ -123,7 +123,7 @@ public class CrashReporter2 extends CrashReporter implements Thread.UncaughtExce
                   ConfigRecord record = new ConfigRecord();
                   record.setCrashEnabled(true);
                   record.setExceptionEnabled(true);
-                  record.setLogEnabled(true);
+                  record.setEnabled(true);
                   reader.saveConfig(record);
                 }
                 LogDispatcher.flushCache(CrashReporter2.this.context);

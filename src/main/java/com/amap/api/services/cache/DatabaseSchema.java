@@ -29,12 +29,12 @@ public class DatabaseSchema implements DbSchema {
     }
 
     @Override
-    public String getDbName() {
+    public String getDatabaseName() {
         return StringDecryptor.decrypt("");
     }
 
     @Override
-    public int getVersion() {
+    public int getDatabaseVersion() {
         return 1;
     }
 }

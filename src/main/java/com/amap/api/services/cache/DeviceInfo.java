@@ -141,7 +141,7 @@ public class DeviceInfo {
                 methodSetThreadStatsTag.invoke(null, Integer.valueOf(0xA004));
             }
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            CrashReporter.reportException(uninitialized, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
     }
 
@@ -194,7 +194,7 @@ public class DeviceInfo {
     private static String readValueFromXml(Context context) {
         InputStream fileInputStream = null;
         try {
-            if (PermissionHelper.isGranted(context, StringDecryptor.decrypt(""))) {
+            if (AppUtil.hasPermission(context, StringDecryptor.decrypt(""))) {
                 String filePath = Environment.getExternalStorageState();
                 if (StringDecryptor.decrypt("").equals(filePath)) {
                     filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + StringDecryptor.decrypt("");
@@ -278,7 +278,7 @@ public class DeviceInfo {
                 return bssid;
             }
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized, 
+            CrashReporter.reportException(uninitialized, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -326,7 +326,7 @@ public class DeviceInfo {
                 }
             }
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized,
+            CrashReporter.reportException(uninitialized,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -354,7 +354,7 @@ public class DeviceInfo {
     /**
      * 获取Mac
      */
-    public static String getMacAddress(Context context) {
+    public static String getMacAddress2(Context context) {
 
         try {
             // Return already calculated value
@@ -377,7 +377,7 @@ public class DeviceInfo {
               macAddress = getMacFromInterfaces();
             }
         } catch (Throwable ex) {
-            CrashReporter.report(ex, 
+            CrashReporter.reportException(ex, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("")
             );
@@ -420,7 +420,7 @@ public class DeviceInfo {
                 }
             }
         } catch (Exception ex) {
-            CrashReporter.report(ex,
+            CrashReporter.reportException(ex,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -469,7 +469,7 @@ public class DeviceInfo {
             }
 
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized, 
+            CrashReporter.reportException(uninitialized, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -497,7 +497,7 @@ public class DeviceInfo {
 
             networkMnc = operator.substring(3);
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized, 
+            CrashReporter.reportException(uninitialized, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
 
@@ -514,7 +514,7 @@ public class DeviceInfo {
         try {
             networkType = queryNetworkType(context);
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized, 
+            CrashReporter.reportException(uninitialized, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
 
@@ -531,7 +531,7 @@ public class DeviceInfo {
         try {
             activeNetworkType = queryActiveNetworkType(context);
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized,
+            CrashReporter.reportException(uninitialized,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -564,7 +564,7 @@ public class DeviceInfo {
                 extraInfo = info.getExtraInfo();
             }
         } catch (Throwable uninitialized) {
-            CrashReporter.report(uninitialized,
+            CrashReporter.reportException(uninitialized,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -597,7 +597,7 @@ public class DeviceInfo {
                 screenSize = screenHeight + StringDecryptor.decrypt("") + screenWidth;
             }
         } catch (Throwable e) {
-            CrashReporter.report(e, StringDecryptor.decrypt(""),
+            CrashReporter.reportException(e, StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
 
@@ -627,7 +627,7 @@ public class DeviceInfo {
               deviceId = "";
             }
         } catch (Throwable e) {
-            CrashReporter.report(e, 
+            CrashReporter.reportException(e, 
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
@@ -643,7 +643,7 @@ public class DeviceInfo {
         try {
             subscriberId = querySubscriberId(context);
         } catch (Throwable e) {
-            CrashReporter.report(e, StringDecryptor.decrypt(""),
+            CrashReporter.reportException(e, StringDecryptor.decrypt(""),
                    StringDecryptor.decrypt(""));
         }
 
@@ -661,7 +661,7 @@ public class DeviceInfo {
 
         } catch (Throwable e) {
             
-            CrashReporter.report(e, StringDecryptor.decrypt(""),
+            CrashReporter.reportException(e, StringDecryptor.decrypt(""),
                   StringDecryptor.decrypt(""));
             operaterName = "";
         }

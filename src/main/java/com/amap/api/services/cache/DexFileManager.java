@@ -250,7 +250,7 @@ public class DexFileManager {
     /**
      * remove other versions when the dex file is missing but its directory exists
      */
-    static void deleteOthersIfMissing(Context context, File dexFile, RequestConfig c) {
+    static void removeIfMissing(Context context, File dexFile, RequestConfig c) {
         File parentFile = dexFile.getParentFile();
         if (!dexFile.exists() && parentFile != null && parentFile.exists()) {
             deleteOthersAsync(context, c.getKey(), c.getIdent());

@@ -50,7 +50,7 @@ public class DigestUtil
     }
 
 
-    public static String digest(String key) {
+    public static String md5(String key) {
         return key == null ? null : AppUtil.toHexSafe(digestOf(key));
     }
     

@@ -56,7 +56,7 @@ public class HttpRequester {
 
     private String requestId;
 
-    private ConnectionFactories.ConnectionFactory connectionFactory;
+    private RequestExecutor.ConnectionFactory connectionFactory;
 
     private static RequestMonitor monitor;
 
@@ -65,7 +65,7 @@ public class HttpRequester {
             UUID uuid = UUID.randomUUID();
             requestId = uuid.toString().replaceAll(decrypt(""), "").toLowerCase();
         } catch (Throwable e) {
-            ErrorReporter.report(e, decrypt(""),
+            CrashReporter.reportException(e, decrypt(""),
                     decrypt(""));
         }
     }
@@ -75,7 +75,7 @@ public class HttpRequester {
     }
 
     HttpRequester(int connectTimeout, int readTimeout, Proxy proxy,
-            boolean useHttps, ConnectionFactories.ConnectionFactory connectionFactory) {
+            boolean useHttps, RequestExecutor.ConnectionFactory connectionFactory) {
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
         this.proxy = proxy;
@@ -89,7 +89,7 @@ public class HttpRequester {
                 sslCt.init(null, null, null);
                 sslContext = sslCt;
             } catch (Throwable thr) {
-                ErrorReporter.report(thr,
+                CrashReporter.reportException(thr,
                         decrypt(""),
                         decrypt(""));
             }
@@ -114,20 +114,20 @@ public class HttpRequester {
     }
 
     void streamRequest(String url, Map<String, String> headers,
-            Map<String, String> params, Callbacks.ResponseCallback callback) {
+            Map<String, String> params, AsyncRequest.Callback callback) {
         if (callback == null) {
             try {
                 if(null != null){
                     ((InputStream)null).close();
                 }
             } catch (IOException e1) {
-                ErrorReporter
-                        .report(e1,
+                CrashReporter
+                        .reportException(e1,
                                 decrypt(""),
                                 decrypt(""));
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
@@ -137,8 +137,8 @@ public class HttpRequester {
                     ((HttpURLConnection)null).disconnect();
                 }
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
@@ -168,7 +168,7 @@ public class HttpRequester {
             int resCode = conn.getResponseCode();
 
             if (resCode != HttpURLConnection.HTTP_PARTIAL & resCode != HttpURLConnection.HTTP_OK) {
-                callback.onException(new HttpException(decrypt("")
+                callback.onException(new ServiceException(decrypt("")
                         + conn.getResponseMessage() + decrypt("") + resCode));
             }
 
@@ -204,13 +204,13 @@ public class HttpRequester {
                     in.close();
                 }
             } catch (IOException e1) {
-                ErrorReporter
-                        .report(e1,
+                CrashReporter
+                        .reportException(e1,
                                 decrypt(""),
                                 decrypt(""));
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
@@ -220,16 +220,16 @@ public class HttpRequester {
                     conn.disconnect();
                 }
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
         }
     }
 
-    ResponseData get(String url, Map<String, String> headers,
-            Map<String, String> params) throws HttpException {
+    HttpResponse2 get(String url, Map<String, String> headers,
+            Map<String, String> params) throws ServiceException {
 
         HttpURLConnection conn = null;
         try {
@@ -244,40 +244,40 @@ public class HttpRequester {
             return readResponse(conn);
 
         } catch (ConnectException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (MalformedURLException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (UnknownHostException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (SocketException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (SocketTimeoutException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (InterruptedIOException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (IOException e) {
-            throw new HttpException(decrypt(""));
-        } catch (HttpException e) {
+            throw new ServiceException(decrypt(""));
+        } catch (ServiceException e) {
             throw e;
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } finally {
             try {
                 if(null != conn){
                     conn.disconnect();
                 }
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
         }
     }
 
-    ResponseData post(String url, Map<String, String> headers, byte[] body)
-            throws HttpException {
+    HttpResponse2 post(String url, Map<String, String> headers, byte[] body)
+            throws ServiceException {
         HttpURLConnection conn = null;
         DataOutputStream out = null;
         try {
@@ -291,44 +291,44 @@ public class HttpRequester {
 
         } catch (ConnectException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (SocketException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (InterruptedIOException e) {
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } catch (IOException e) {
             e.printStackTrace();
-            throw new HttpException(decrypt(""));
-        } catch (HttpException e) {
-            ErrorReporter
-                    .report(e,
+            throw new ServiceException(decrypt(""));
+        } catch (ServiceException e) {
+            CrashReporter
+                    .reportException(e,
                             decrypt(""),
                             decrypt(""));
             throw e;
         } catch (Throwable e) {
-            ErrorReporter
-                    .report(e,
+            CrashReporter
+                    .reportException(e,
                             decrypt(""),
                             decrypt(""));
-            throw new HttpException(decrypt(""));
+            throw new ServiceException(decrypt(""));
         } finally {
             try {
                 if(null != conn){
                     conn.disconnect();
                 }
             } catch (Throwable e) {
-                ErrorReporter
-                        .report(e,
+                CrashReporter
+                        .reportException(e,
                                 decrypt(""),
                                 decrypt(""));
             }
@@ -337,7 +337,7 @@ public class HttpRequester {
 
     HttpURLConnection openConnection(String url, Map<String, String> headers,
             boolean isPost) throws IOException {
-        NetworkUtils.enableTrafficStatsTag();
+        DeviceInfo.enableTrafficStatsTag();
 
         URLConnection conn = null;
 
@@ -380,8 +380,8 @@ public class HttpRequester {
         return con;
     }
 
-    private ResponseData readResponse(HttpURLConnection conn)
-            throws HttpException, IOException {
+    private HttpResponse2 readResponse(HttpURLConnection conn)
+            throws ServiceException, IOException {
         InputStream in = null;
         PushbackInputStream pin = null;
         InputStream gin= null;
@@ -424,27 +424,27 @@ public class HttpRequester {
                 }
 
                 if (monitor != null) {
-                    monitor.onSuccess();
+                    monitor.onRequest();
                 }
 
-                ResponseData responseData = new ResponseData();
+                HttpResponse2 responseData = new HttpResponse2();
                 responseData.data = bout.toByteArray();
                 responseData.headers = headerMap;
                 responseData.requestId = requestId;
                 responseData.errorMessage=erroMsg;
                 return responseData;
             }
-            throw new HttpException(decrypt("")
+            throw new ServiceException(decrypt("")
                     + conn.getResponseMessage() + decrypt("")
                     + statusCode+"  "+erroMsg+" "+requestId,erroMsg);
         } catch (IOException e) {
-            throw new HttpException(decrypt(""),erroMsg);
+            throw new ServiceException(decrypt(""),erroMsg);
         } finally {
             if (bout != null) {
                 try {
                     bout.close();
                 } catch (Throwable e) {
-                    ErrorReporter.report(e, decrypt(""),
+                    CrashReporter.reportException(e, decrypt(""),
                             decrypt(""));
                 }
             }
@@ -453,7 +453,7 @@ public class HttpRequester {
                 try {
                     in.close();
                 } catch (Throwable e) {
-                    ErrorReporter.report(e, decrypt(""),
+                    CrashReporter.reportException(e, decrypt(""),
                             decrypt(""));
                 }
             }
@@ -462,7 +462,7 @@ public class HttpRequester {
                 try {
                     pin.close();
                 } catch (Throwable e) {
-                    ErrorReporter.report(e, decrypt(""),
+                    CrashReporter.reportException(e, decrypt(""),
                             decrypt(""));
                 }
             }
@@ -471,7 +471,7 @@ public class HttpRequester {
                 try {
                     gin.close();
                 } catch (Throwable e) {
-                    ErrorReporter.report(e, decrypt(""),
+                    CrashReporter.reportException(e, decrypt(""),
                             decrypt(""));
                 }
             }
@@ -490,7 +490,7 @@ public class HttpRequester {
         try {
             conn.addRequestProperty(decrypt(""), requestId);
         } catch (Throwable e) {
-            ErrorReporter.report(e, decrypt(""),
+            CrashReporter.reportException(e, decrypt(""),
                     decrypt(""));
         }
         conn.setConnectTimeout(connectTimeout);

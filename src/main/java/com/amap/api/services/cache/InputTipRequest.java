@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InputTipRequest extends SignedRequest{
-	public InputTipRequest(Context context, com.amap.api.services.help.b inputTipsQuery){
+	public InputTipRequest(Context context, InputtipsQuery inputTipsQuery){
 		super(context,inputTipsQuery);
 	}
 	
@@ -40,30 +41,30 @@ public class InputTipRequest extends SignedRequest{
     protected String executeWithRetry() {
         StringBuffer query = new StringBuffer();
         query.append(com.b.a.a.a.b.a("")).append(com.b.a.a.a.b.a("")).append(
-					urlEncode(((com.amap.api.services.help.b)requestData).a()));
+					urlEncode(((InputtipsQuery)requestData).getKeyword()));
 
-        String city = ((com.amap.api.services.help.b)requestData).b();
+        String city = ((InputtipsQuery)requestData).getCity();
         if (!ResultParser.isNullOrEmpty(city)) {
 			query.append(com.b.a.a.a.b.a("")).append(
 					urlEncode(city));
         }
 
-        String type = ((com.amap.api.services.help.b)requestData).c();
+        String type = ((InputtipsQuery)requestData).getType();
         if (!ResultParser.isNullOrEmpty(type)) {
 			query.append(com.b.a.a.a.b.a("")).append(
 					urlEncode(type));
         }
         
-        if (((com.amap.api.services.help.b)requestData).d()) {
+        if (((InputtipsQuery)requestData).getCityLimit()) {
 			query.append(com.b.a.a.a.b.a(""));
         } else {
 			query.append(com.b.a.a.a.b.a(""));
         }
 
-        LatLonPoint latLonPoint = ((com.amap.api.services.help.b)requestData).e();
+        LatLonPoint latLonPoint = ((InputtipsQuery)requestData).getLocation();
         if (latLonPoint != null) {
-            query.append(com.b.a.a.a.b.a("")).append(latLonPoint.a())
-                    .append(com.b.a.a.a.b.a("")).append(latLonPoint.b());
+            query.append(com.b.a.a.a.b.a("")).append(latLonPoint.getLatitude())
+                    .append(com.b.a.a.a.b.a("")).append(latLonPoint.getLongitude());
         }
 		query.append(com.b.a.a.a.b.a("")).append(AppInfoUtil.getChannelLogged(context));
         query.append(com.b.a.a.a.b.a("")).append(CloudRequestUtil.getKey());

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecast;
-import com.amap.api.services.weather.LocalWeatherQuery;
+import com.amap.api.services.weather.WeatherSearchQuery;
 
 public class LocalWeatherForecastRequest extends GenericQueryRequest
 {
   private LocalWeatherForecast forecast = new LocalWeatherForecast();
 
-  public LocalWeatherForecastRequest(Context context, LocalWeatherQuery query) {
+  public LocalWeatherForecastRequest(Context context, WeatherSearchQuery query) {
     super(context, query);
   }
 
@@ -19,7 +19,7 @@ public class LocalWeatherForecastRequest extends GenericQueryRequest
   {
     StringBuffer queryBuilder = new StringBuffer();
     queryBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt(""));
-    String cityName = ((LocalWeatherQuery)this.requestData).getCity();
+    String cityName = ((WeatherSearchQuery)this.requestData).getCity();
     if (!ResultParser.isNullOrEmpty(cityName)) {
       String encodedCity = urlEncode(cityName);
       queryBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(encodedCity);

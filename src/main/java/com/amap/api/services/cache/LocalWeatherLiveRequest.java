@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherLive;
-import com.amap.api.services.weather.LocalWeatherQuery;
+import com.amap.api.services.weather.WeatherSearchQuery;
 
 public class LocalWeatherLiveRequest extends GenericQueryRequest
 {
   private LocalWeatherLive liveWeather = new LocalWeatherLive();
 
-  public LocalWeatherLiveRequest(Context context, LocalWeatherQuery query) {
+  public LocalWeatherLiveRequest(Context context, WeatherSearchQuery query) {
     super(context, query);
   }
 
@@ -19,7 +19,7 @@ public class LocalWeatherLiveRequest extends GenericQueryRequest
   {
     StringBuffer queryBuilder = new StringBuffer();
     queryBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt(""));
-    String cityName = ((LocalWeatherQuery)this.requestData).getCity();
+    String cityName = ((WeatherSearchQuery)this.requestData).getCity();
     if (!ResultParser.isNullOrEmpty(cityName)) {
       String encodedCity = urlEncode(cityName);
       queryBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(encodedCity);

@@ -67,7 +67,7 @@ public class LogTailReader extends BaseCacheManager {
             stream.skip((long)(available - 1024000));
          }
 
-         reader = new LineReader(stream, CharsetHolder.charset);
+         reader = new LineReader(stream, java.nio.charset.StandardCharsets.UTF_8);
 
          try {
             boolean started = false;

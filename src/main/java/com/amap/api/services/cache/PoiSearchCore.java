@@ -97,7 +97,7 @@ public class PoiSearchCore implements PoiSearchProvider {
 		PoiSearch.SearchBound searchBound = getBound();
 
 		if (searchBound == null
-				|| !searchBound.getShape().equals(StringDecryptor.decrypt(""))) {
+				|| !searchBound.getShapeType().equals(StringDecryptor.decrypt(""))) {
 			return false;
 		}
 		return true;
@@ -109,12 +109,12 @@ public class PoiSearchCore implements PoiSearchProvider {
 		if (searchBound == null) {
 			return true;
 		}
-		if (searchBound.getShape().equals(StringDecryptor.decrypt(""))) {
+		if (searchBound.getShapeType().equals(StringDecryptor.decrypt(""))) {
 			if (searchBound.getCenter() == null) {
 				return false;
 			}
 		}
-		else if (searchBound.getShape().equals(StringDecryptor.decrypt(""))) {
+		else if (searchBound.getShapeType().equals(StringDecryptor.decrypt(""))) {
 			List<LatLonPoint> list = searchBound.getPolygonPoints();
 			for (int i=0;i<list.size();i++) {
 				if (list.get(i) == null) {
@@ -122,7 +122,7 @@ public class PoiSearchCore implements PoiSearchProvider {
 				}
 			}
 		}
-		else if (searchBound.getShape().equals(StringDecryptor.decrypt(""))) {
+		else if (searchBound.getShapeType().equals(StringDecryptor.decrypt(""))) {
 			LatLonPoint leftTop = searchBound.getLowerLeft();
 			LatLonPoint rightBottom = searchBound.getUpperRight();
 			if (leftTop == null || rightBottom == null) {

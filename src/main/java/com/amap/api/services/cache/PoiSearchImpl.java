@@ -239,7 +239,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
             }
             LatLonPoint latlng = item.l();
             String sAstring = String.format(poiUrlFormat, item.h(),
-                    latlng.b(), latlng.a(), item.j(), item.k());
+                    latlng.getLongitude(), latlng.getLatitude(), item.j(), item.k());
             String url = (String) new AuthenticatedRequest(context, sAstring).execute();
             return url;
         } catch (AMapException e) {
@@ -263,9 +263,9 @@ public class PoiSearchImpl implements ShareSearchProvider {
             LatLonPoint endPoint = query.getTo();
             int mode = rideQuery.getMode();
             if (query.getFrom() == null) {
-                rString = String.format(rideUrlFormat, null, null, endPoint.b(), endPoint.a(), mode);
+                rString = String.format(rideUrlFormat, null, null, endPoint.getLongitude(), endPoint.getLatitude(), mode);
             } else {
-                rString = String.format(rideUrlFormat, startPoint.b(), startPoint.a(), endPoint.b(), endPoint.a(), mode);
+                rString = String.format(rideUrlFormat, startPoint.getLongitude(), startPoint.getLatitude(), endPoint.getLongitude(), endPoint.getLatitude(), mode);
             }
             String url = (String) new AuthenticatedRequest(context, rString).execute();
             return url;
@@ -281,7 +281,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
             if (point == null) {
                 throw new AMapException(StringDecryptor.decrypt(""));
             }
-            String sAstring = String.format(shareUrlFormat, point.b(), point.a(), point.d());
+            String sAstring = String.format(shareUrlFormat, point.getLongitude(), point.getLatitude(), point.d());
             String url = (String) new AuthenticatedRequest(context, sAstring).execute();
             return url;
         } catch (AMapException e) {
@@ -306,8 +306,8 @@ public class PoiSearchImpl implements ShareSearchProvider {
             String startName = query.getFromName();
             String endName = query.getToName();
             int driving = 1;
-            String sAstring = String.format(routeUrlFormat, startPoint.b(), startPoint.a(), startName,
-                    endPoint.b(), endPoint.a(), endName, strategy, driving, 0, emptyValue, emptyValue, emptyValue);
+            String sAstring = String.format(routeUrlFormat, startPoint.getLongitude(), startPoint.getLatitude(), startName,
+                    endPoint.getLongitude(), endPoint.getLatitude(), endName, strategy, driving, 0, emptyValue, emptyValue, emptyValue);
             String url = (String) new AuthenticatedRequest(context, sAstring).execute();
             return url;
         } catch (AMapException e) {
@@ -332,8 +332,8 @@ public class PoiSearchImpl implements ShareSearchProvider {
             String startName = query.getFromName();
             String endName = query.getToName();
             int pubTrans = 0;
-            String sAstring = String.format(routeUrlFormat, startPoint.b(), startPoint.a(), startName,
-                    endPoint.b(), endPoint.a(), endName, strategy, pubTrans, 0, emptyValue, emptyValue, emptyValue);
+            String sAstring = String.format(routeUrlFormat, startPoint.getLongitude(), startPoint.getLatitude(), startName,
+                    endPoint.getLongitude(), endPoint.getLatitude(), endName, strategy, pubTrans, 0, emptyValue, emptyValue, emptyValue);
             String url = (String) new AuthenticatedRequest(context, sAstring).execute();
             return url;
         } catch (AMapException e) {
@@ -359,8 +359,8 @@ public class PoiSearchImpl implements ShareSearchProvider {
             String startName = query.getFromName();
             String endName = query.getToName();
             int driving = 2;
-            String sAstring = String.format(routeUrlFormat, startPoint.b(), startPoint.a(), startName,
-                    endPoint.b(), endPoint.a(), endName, strategy, driving, 0, emptyValue, emptyValue, emptyValue);
+            String sAstring = String.format(routeUrlFormat, startPoint.getLongitude(), startPoint.getLatitude(), startName,
+                    endPoint.getLongitude(), endPoint.getLatitude(), endName, strategy, driving, 0, emptyValue, emptyValue, emptyValue);
             String url = (String) new AuthenticatedRequest(context, sAstring).execute();
             return url;
         } catch (AMapException e) {

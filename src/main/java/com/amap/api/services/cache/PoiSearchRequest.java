@@ -89,7 +89,7 @@ public class PoiSearchRequest extends AbstractQueryRequest {
             urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(encodedCity);
         }
 
-        String encodedKeyword = urlEncode(((PoiSearchParams) this.requestData).query.getKeyword());
+        String encodedKeyword = urlEncode(((PoiSearchParams) this.requestData).query.getQueryString());
         urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("") + encodedKeyword);
         urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(CloudRequestUtil.getKey());
         urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("") + ((PoiSearchParams) this.requestData).query.getPageNum());
@@ -114,7 +114,7 @@ public class PoiSearchRequest extends AbstractQueryRequest {
         }
 
         if ((((PoiSearchParams) this.requestData).bound == null) && (((PoiSearchParams) this.requestData).query.getLocation() != null)) {
-            urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(getBoolText(((PoiSearchParams) this.requestData).query.isSortByDistance()));
+            urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(getBoolText(((PoiSearchParams) this.requestData).query.isDistanceSort()));
             double lon = CloudUtil.formatCoordinate(((PoiSearchParams) this.requestData).query.getLocation().getLongitude());
             double lat = CloudUtil.formatCoordinate(((PoiSearchParams) this.requestData).query.getLocation().getLatitude());
             urlBuilder.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(lon + com.textcrypt.lib.core.util.StringDecryptor.decrypt("") + lat);

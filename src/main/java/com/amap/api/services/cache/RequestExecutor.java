@@ -26,7 +26,7 @@ public class RequestExecutor {
             throw new ServiceException(StringDecryptor.decrypt(""));
         }
 
-        return response != null ? response.body : null;
+        return response != null ? response.data : null;
     }
 
     protected void validateRequest(Request request) throws ServiceException {

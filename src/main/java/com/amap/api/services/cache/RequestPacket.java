@@ -44,18 +44,18 @@ public class RequestPacket {
         ByteArrayOutputStream baos = null;
         try {
             baos = new ByteArrayOutputStream();
-            LogSink.writeString(baos, name);
-            LogSink.writeString(baos, version);
-            LogSink.writeString(baos, userKey);
+            AppUtil.writeString(baos, name);
+            AppUtil.writeString(baos, version);
+            AppUtil.writeString(baos, userKey);
             String netType = String.valueOf(DeviceInfo.getActiveNetworkTypeChecked(appContext));
-            LogSink.writeString(baos, netType);
+            AppUtil.writeString(baos, netType);
             SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
             String currTime = sdf.format(new Date());
             Calendar calendar = Calendar.getInstance();
             int ms = calendar.get(Calendar.MILLISECOND);
             baos.write(intToBytes(ms));
             baos.write(lengthPrefix(payload));
-            baos.write(LogSink.stringToBytes(payload));
+            baos.write(AppUtil.stringToBytes(payload));
 
             packet = baos.toByteArray();
         } catch (Throwable e) {

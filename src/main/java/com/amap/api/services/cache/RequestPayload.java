@@ -24,7 +24,7 @@ public class RequestPayload {
     public static String computeSign(Context context, String str, String str2) {
         try {
             // The last three characters of str are left out of the digest input.
-            return DigestUtil.md5(AppInfoUtil.getSignatureMd5(context) + StringDecryptor.decrypt("") + str.substring(0, str.length() - 3) + StringDecryptor.decrypt("") + str2);
+            return DigestUtil.md5(AppInfoUtil.getSignatureDigest(context) + StringDecryptor.decrypt("") + str.substring(0, str.length() - 3) + StringDecryptor.decrypt("") + str2);
         } catch (Throwable th) {
             CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return null;
@@ -112,7 +112,7 @@ public class RequestPayload {
     }
 
     private static String toEncodedString(Context context, DeviceRecord deviceInfo) {
-        return ByteEncoder.bytesToText(packDeviceInfo(context, deviceInfo));
+        return ByteEncoder.encode(packDeviceInfo(context, deviceInfo));
     }
 
     private static byte[] packDeviceInfo(Context context, DeviceRecord deviceInfo) {
@@ -166,7 +166,7 @@ public class RequestPayload {
 
     static String decryptBytes(Context context, byte[] bArr) throws InvalidKeyException, IOException, InvalidKeySpecException, NoSuchPaddingException, NoSuchAlgorithmException, IllegalBlockSizeException, BadPaddingException, CertificateException {
         byte[] gzipOrEmpty = AppUtil.gzipOrEmpty(encryptPayload(context, bArr));
-        return gzipOrEmpty != null ? ByteEncoder.bytesToText(gzipOrEmpty) : "";
+        return gzipOrEmpty != null ? ByteEncoder.encode(gzipOrEmpty) : "";
     }
 
     public static void writeField(ByteArrayOutputStream byteArrayOutputStream, String str) {
@@ -221,7 +221,7 @@ public class RequestPayload {
             deviceInfo.cellLocationPrimary = cellLocation[0];
             deviceInfo.cellLocationSecondary = cellLocation[1];
         }
-        deviceInfo.systemInfo = com.amap.api.services.cache.DeviceInfo.getSystemInfo();
+        deviceInfo.systemInfo = com.amap.api.services.cache.DeviceInfo.getCachedValue();
         return deviceInfo;
     }
 

@@ -8,13 +8,13 @@ import android.os.Message;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.interfaces.RoutePoiSearchProvider;
 import com.amap.api.services.routepoisearch.RoutePOISearch;
-import com.amap.api.services.routepoisearch.RoutePOISearchQuery;
+import com.amap.api.services.routepoisearch.RoutePoiSearchQuery;
 import com.amap.api.services.routepoisearch.RoutePOISearchResult;
 import com.common.text.codec.util.StringDecryptor;
 
 public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 	private Context context;
-	private RoutePOISearchQuery query;
+	private RoutePoiSearchQuery query;
 	private RoutePOISearch.OnRoutePOISearchListener listener;
 	private Handler handler = null;
 
@@ -26,7 +26,7 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 	 * @param query
 	 *            设置查询信息。
 	 */
-	public RoutePoiSearchCore(Context context, RoutePOISearchQuery query) {
+	public RoutePoiSearchCore(Context context, RoutePoiSearchQuery query) {
 		this.context = context;
 		this.query = query;
 		handler = ResultDispatchHandler.getInstance();
@@ -80,7 +80,7 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 	 *            沿途搜索的查询条件。
 	 */
 	@Override
-	public void setQuery(RoutePOISearchQuery query) {
+	public void setQuery(RoutePoiSearchQuery query) {
 		this.query = query;
 	}
 
@@ -90,7 +90,7 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 	 * @return 沿途搜索的查询条件
 	 */
 	@Override
-	public RoutePOISearchQuery getQuery() {
+	public RoutePoiSearchQuery getQuery() {
 		return query;
 	}
 
@@ -106,7 +106,7 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 			if (!hasValidQuery()) {
 				throw new AMapException(StringDecryptor.decrypt(""));
 			}
-			RoutePOISearchQuery param = query.copy();
+			RoutePoiSearchQuery param = query.copy();
 			RoutePoiSearchRequest request = new RoutePoiSearchRequest(context,
 					param);
 			return (RoutePOISearchResult) request.execute();
@@ -121,8 +121,8 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 	 */
 	private boolean hasValidQuery() {
 		if (query == null
-				|| query.getSearchType() == null
-				|| (query.getFrom() == null && query.getTo() == null && query.getPolylines() == null)) {
+				|| query.getPoiType() == null
+				|| (query.getStartPoint() == null && query.getEndPoint() == null && query.getPoints() == null)) {
 			return false;
 		}
 		return true;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.routepoisearch.RoutePOIItem;
 import com.amap.api.services.routepoisearch.RoutePoiSearchQuery;
-import com.amap.api.services.routepoisearch.RoutePoiSearchResult;
+import com.amap.api.services.routepoisearch.RoutePOISearchResult;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class RoutePoiSearchRequest extends SignedRequest
     return requestParams.toString();
   }
 
-  protected RoutePoiSearchResult parseRoutePoi(String result)
+  protected RoutePOISearchResult parseRoutePoi(String result)
     throws AMapException
   {
     ArrayList<RoutePOIItem> items = new ArrayList<RoutePOIItem>();
@@ -84,7 +84,7 @@ public class RoutePoiSearchRequest extends SignedRequest
       e.printStackTrace();
     }
 
-    return new RoutePoiSearchResult(items, (RoutePoiSearchQuery)this.requestData);
+    return new RoutePOISearchResult(items, (RoutePoiSearchQuery)this.requestData);
   }
 
   @Override

@@ -17,14 +17,14 @@ public abstract class SignedRequest<T, V> extends BaseRequest<T, V> {
         super(context, requestData);
     }
 
-    protected abstract String buildRequestParams();
+    protected abstract String executeWithRetry();
 
     // Body: the original params, then a timestamp and a signature over the sorted, decoded params.
     @Override
     public byte[] getBody() {
         byte[] bodyBytes = null;
         try {
-            String requestPayload = buildRequestParams();
+            String requestPayload = executeWithRetry();
             String sortedPayload = sortAndDecodeParams(requestPayload);
             StringBuffer bodyString = new StringBuffer();
             bodyString.append(requestPayload);

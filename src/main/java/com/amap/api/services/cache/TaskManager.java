@@ -26,7 +26,7 @@ public final class TaskManager {
       try {
          this.executor = Executors.newFixedThreadPool(threadCount);
       } catch (Throwable e) {
-         ErrorReporter.reportError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+         CrashReporter.reportException(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          e.printStackTrace();
       }
 
@@ -48,7 +48,7 @@ public final class TaskManager {
             return;
          }
       } catch (Throwable e) {
-         ErrorReporter.reportError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+         CrashReporter.reportException(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          e.printStackTrace();
       }
 

@@ -69,7 +69,7 @@ public class ThreadedRequestExecutor extends RequestExecutor {
             throw new ServiceException(StringDecryptor.decrypt(""));
         }
 
-        return response != null ? response.body : null;
+        return response != null ? response.data : null;
     }
 
     public byte[] syncRequest(Request request) throws ServiceException {
@@ -82,7 +82,7 @@ public class ThreadedRequestExecutor extends RequestExecutor {
             throw new ServiceException(StringDecryptor.decrypt(""));
         }
 
-        return response != null ? response.body : null;
+        return response != null ? response.data : null;
     }
 
     public byte[] syncRequestAlt(Request request) throws ServiceException {
@@ -95,7 +95,7 @@ public class ThreadedRequestExecutor extends RequestExecutor {
             throw new ServiceException(StringDecryptor.decrypt(""));
         }
 
-        return response != null ? response.body : null;
+        return response != null ? response.data : null;
     }
 
     public HttpResponse2 doRequest(Request request, boolean alt) throws ServiceException {
@@ -126,7 +126,7 @@ public class ThreadedRequestExecutor extends RequestExecutor {
     }
 
     private void notifySuccess(HttpResponse2 response, ResponseCallback callback) {
-        callback.onResponse(response.headers, response.body);
+        callback.onResponse(response.headers, response.data);
 
         ResultMessage msg = new ResultMessage();
         msg.callback = callback;

@@ -17,12 +17,12 @@ public class UsageReporter {
 
 	private static boolean canReport = true;
 
-	public static synchronized void submitPacket(final RequestPacket packet, final Context context) {
+	public static synchronized void sendPacket(final RequestPacket packet, final Context context) {
 
 		CrashReporter2.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
-				CacheUtil.writeCache(context, LogDispatcher.KEY_G, 307200, packet.encode());
+				CacheUtil.writeCache(context, LogDispatcher.RECORD_PREFIX, 307200, packet.encode());
 			}
 		});
 
@@ -60,7 +60,7 @@ public class UsageReporter {
 				return;
 			}
 
-			byte[] dataHeader = LogSink.stringToBytes(uriBuilder.toString());
+			byte[] dataHeader = AppUtil.stringToBytes(uriBuilder.toString());
 
 			byte[] dataBody = buildPacket(context);
 
@@ -71,7 +71,7 @@ public class UsageReporter {
 			System.arraycopy(dataBody, 0, packet, dataHeader.length,
 					dataBody.length);
 
-			dataBody = LogSink.zip(packet);
+			dataBody = AppUtil.zip(packet);
 
 			UploadRequest homeRequest = new UploadRequest(dataBody,
 					StringDecoder.decode(""));
@@ -98,18 +98,18 @@ public class UsageReporter {
 		byte[] temp = new byte[0];
 		try {
 			baos = new ByteArrayOutputStream();
-			LogSink.writeString(baos, StringDecoder.decode(""));
-			LogSink.writeString(baos, StringDecoder.decode(""));
-			LogSink.writeString(baos, DeviceInfo.getDeviceId(context));
-			LogSink.writeString(baos, DeviceInfo.getMacAddress2(context));
-			LogSink.writeString(baos, DeviceInfo.getSettingsId(context));
-			LogSink.writeString(baos, Build.MANUFACTURER);
-			LogSink.writeString(baos, Build.MODEL);
-			LogSink.writeString(baos, Build.DEVICE);
-			LogSink.writeString(baos, DeviceInfo.getImsi(context));
-			LogSink.writeString(baos, AppInfoUtil.getPackageName(context));
-			LogSink.writeString(baos, AppInfoUtil.getVersionName(context));
-			LogSink.writeString(baos, AppInfoUtil.getChannelLogged(context));
+			AppUtil.writeString(baos, StringDecoder.decode(""));
+			AppUtil.writeString(baos, StringDecoder.decode(""));
+			AppUtil.writeString(baos, DeviceInfo.getDeviceId(context));
+			AppUtil.writeString(baos, DeviceInfo.getMacAddress2(context));
+			AppUtil.writeString(baos, DeviceInfo.getSettingsId(context));
+			AppUtil.writeString(baos, Build.MANUFACTURER);
+			AppUtil.writeString(baos, Build.MODEL);
+			AppUtil.writeString(baos, Build.DEVICE);
+			AppUtil.writeString(baos, DeviceInfo.getImsi(context));
+			AppUtil.writeString(baos, AppInfoUtil.getPackageName(context));
+			AppUtil.writeString(baos, AppInfoUtil.getVersionName(context));
+			AppUtil.writeString(baos, AppInfoUtil.getChannelLogged(context));
 			baos.write(new byte[] { (byte) 0 });
 			temp = baos.toByteArray();
 		} catch (Throwable e) {
@@ -128,7 +128,7 @@ public class UsageReporter {
 	}
 
 	private static byte[] readStoredData(Context context) {
-		return CacheUtil.readAllCacheFiles(context, LogDispatcher.KEY_G, 307200);
+		return CacheUtil.readAllCacheFiles(context, LogDispatcher.RECORD_PREFIX, 307200);
 	}
 
 	private static boolean shouldReport(Context context) {
@@ -145,7 +145,7 @@ public class UsageReporter {
 				return false;
 			}
 
-			int count = CacheUtil.countCacheFiles(context, LogDispatcher.KEY_G);
+			int count = CacheUtil.countCacheFiles(context, LogDispatcher.RECORD_PREFIX);
 			if (count < 30) {
 				return false;
 			}

@@ -18,8 +18,8 @@ public class WalkRouteRequest extends SignedRequest
   {
     StringBuffer requestParams = new StringBuffer();
     requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(AppInfoUtil.getChannelLogged(this.context));
-    requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(CloudUtil.formatPoint(((RouteSearch.WalkRouteQuery)this.requestData).getFromAndTo().getFrom()));
-    requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(CloudUtil.formatPoint(((RouteSearch.WalkRouteQuery)this.requestData).getFromAndTo().getTo()));
+    requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(CloudUtil.formatPoint(((RouteSearch.WalkRouteQuery)this.requestData).a().a()));
+    requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(CloudUtil.formatPoint(((RouteSearch.WalkRouteQuery)this.requestData).a().b()));
     requestParams.append(com.textcrypt.lib.core.util.StringDecryptor.decrypt("")).append(com.textcrypt.lib.core.util.StringDecryptor.decrypt(""));
 
     return requestParams.toString();

@@ -12,7 +12,7 @@ import com.amap.api.services.weather.LiveWeatherResult;
 import com.amap.api.services.weather.LocalWeatherForecast;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.WeatherSearchQuery;
-import com.amap.api.services.weather.listener.WeatherSearchListener;
+import com.amap.api.services.weather.WeatherSearch.WeatherSearchListener;
 import com.strings.codec.core.util.StringDecryptor;
 
 /**

@@ -2,7 +2,7 @@ package com.amap.api.services.interfaces;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.routepoisearch.RoutePOISearch;
-import com.amap.api.services.routepoisearch.RoutePOISearchQuery;
+import com.amap.api.services.routepoisearch.RoutePoiSearchQuery;
 import com.amap.api.services.routepoisearch.RoutePOISearchResult;
 
 public abstract interface RoutePoiSearchProvider
@@ -11,10 +11,10 @@ public abstract interface RoutePoiSearchProvider
   
   public abstract void setOnRoutePoiSearchListener(RoutePOISearch.OnRoutePOISearchListener paramOnRoutePOISearchListener);
   
-  public abstract void setQuery(RoutePOISearchQuery paramRoutePOISearchQuery);
+  public abstract void setQuery(RoutePoiSearchQuery paramRoutePoiSearchQuery);
   
   public abstract RoutePOISearchResult searchRoutePoi()
     throws AMapException;
   
-  public abstract RoutePOISearchQuery getQuery();
+  public abstract RoutePoiSearchQuery getQuery();
 }
