@@ -10,7 +10,8 @@ import java.util.List;
  * has turned them off.
  */
 public class ErrorCacheManager extends BaseCacheManager {
-    private static boolean firstRun = true;
+    // one first run for the errors (0) and one for the exceptions (1)
+    private static final boolean[] firstRun = {true, true};
 
     protected ErrorCacheManager(int type) {
         super(type);
@@ -19,14 +20,14 @@ public class ErrorCacheManager extends BaseCacheManager {
     @Override
     protected boolean shouldCache(Context context) {
         boolean result = true;
-        if (DeviceInfo.getActiveNetworkTypeChecked(context) == 1 && firstRun) {
-            firstRun = false;
+        if (DeviceInfo.getActiveNetworkTypeChecked(context) == 1 && firstRun[getType()]) {
+            firstRun[getType()] = false;
             synchronized (Looper.getMainLooper()) {
                 ConfigStore store = new ConfigStore(context);
                 ConfigRecord record = store.loadConfig();
                 if (record != null) {
-                    if (record.isCrashEnabled()) {
-                        record.setCrashEnabled(false);
+                    if (isDue(record)) {
+                        clearDue(record);
                         store.saveConfig(record);
                     } else {
                         result = false;
@@ -37,6 +38,14 @@ public class ErrorCacheManager extends BaseCacheManager {
             result = false;
         }
         return result;
+    }
+
+    protected boolean isDue(ConfigRecord record) {
+        return record.isCrashEnabled();
+    }
+
+    protected void clearDue(ConfigRecord record) {
+        record.setCrashEnabled(false);
     }
 
     // only the log tail builds its content from the configurations

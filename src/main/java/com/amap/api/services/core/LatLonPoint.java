@@ -37,9 +37,4 @@ public class LatLonPoint {
     public int hashCode() {
         return 31 * Double.valueOf(latitude).hashCode() + Double.valueOf(longitude).hashCode();
     }
-
-    @Override
-    public String toString() {
-        return latitude + "," + longitude;
-    }
 }

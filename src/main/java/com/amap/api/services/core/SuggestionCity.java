@@ -15,12 +15,4 @@ public class SuggestionCity {
         this.adCode = adCode;
         this.suggestionNum = suggestionNum;
     }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public int getSuggestionNum() {
-        return suggestionNum;
-    }
 }

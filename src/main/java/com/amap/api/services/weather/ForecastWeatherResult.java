@@ -15,12 +15,4 @@ public class ForecastWeatherResult {
     public static ForecastWeatherResult create(WeatherSearchQuery query, LocalWeatherForecast forecastResult) {
         return new ForecastWeatherResult(query, forecastResult);
     }
-
-    public WeatherSearchQuery a() {
-        return query;
-    }
-
-    public LocalWeatherForecast b() {
-        return forecastResult;
-    }
 }

@@ -16,10 +16,6 @@ public class LiveWeatherResult {
         return new LiveWeatherResult(query, liveResult);
     }
 
-    public WeatherSearchQuery a() {
-        return query;
-    }
-
     public LocalWeatherLive b() {
         return liveResult;
     }
