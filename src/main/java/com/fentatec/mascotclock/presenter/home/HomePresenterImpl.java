@@ -47,7 +47,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
 
     @Override
     public void requestWeather() {
-        permissions.d(StringDecryptor.decrypt("")).g(new PermissionResultHandler() {
+        permissions.requestEach(StringDecryptor.decrypt("")).subscribe(new PermissionResultHandler() {
             @Override
             public void onGranted() {
                 getWeatherLoader().loadWeather();
