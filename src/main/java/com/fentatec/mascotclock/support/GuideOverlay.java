@@ -12,7 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lorverio.thirdlibrary.support.util.ScreenUtils;
+import com.lorverio.thirdlibrary.support.util.ViewUtils;
 import com.fentatec.mascotclock.R;
 import com.fentatec.mascotclock.support.helper.ShareDialogHelper;
 
@@ -47,7 +47,7 @@ public class GuideOverlay {
                         anchor.getLocationInWindow(location);
 
                         // Overlay a snapshot of the anchor at its on-screen position
-                        showBitmap(ScreenUtils.captureView(anchor), location[0], location[1]);
+                        showBitmap(ViewUtils.captureView(anchor), location[0], location[1]);
                         listener.onPositionReady(location[0], location[1]);
                         show();
                         anchor.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -67,7 +67,7 @@ public class GuideOverlay {
     public void addCoverImage(int x, int y) {
         ImageView iv = new ImageView(activity);
         iv.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, x, y - ScreenUtils.dp2px(activity, DEFAULT_TOP_MARGIN)));
+                ViewGroup.LayoutParams.WRAP_CONTENT, x, y - ViewUtils.dp2px(activity, DEFAULT_TOP_MARGIN)));
 
         iv.setImageResource(R.drawable.shape_iv_circle_cover);
         layout.addView(iv);
@@ -90,7 +90,7 @@ public class GuideOverlay {
 
         contentLayout.setLayoutParams(new AbsoluteLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                x, y - ScreenUtils.getStatusBarHeight(activity)));
+                x, y - ViewUtils.getStatusBarHeight(activity)));
 
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class GuideOverlay {
             ImageView iv = new ImageView(activity);
             iv.setImageBitmap(bitmap);
             iv.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, x, y - ScreenUtils.dp2px(activity, DEFAULT_TOP_MARGIN)));
+                    ViewGroup.LayoutParams.WRAP_CONTENT, x, y - ViewUtils.dp2px(activity, DEFAULT_TOP_MARGIN)));
             layout.addView(iv);
         }
     }

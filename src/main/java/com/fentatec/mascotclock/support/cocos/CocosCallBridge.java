@@ -16,7 +16,7 @@ public class CocosCallBridge {
     }
 
     public static void setLazeClock() {
-        Logger.b(StringDecryptor.decrypt(""));
+        Logger.d(StringDecryptor.decrypt(""));
         int poins = ((App) App.getInstance()).getSelectedIndex();
         if (poins > 0) {
             Intent intent = new Intent();

@@ -38,7 +38,7 @@ public class FloatingModeButton implements View.OnClickListener {
         int mode = activity.getGameMode();
         ImageView ivQuit = (ImageView) rootView.findViewById(R.id.mode_quit);
         ImageView ivLazy = (ImageView) rootView.findViewById(R.id.mode_lazy);
-        Logger.b(StringDecryptor.decrypt("") + mode);
+        Logger.d(StringDecryptor.decrypt("") + mode);
         if (mode == MODE_HIDDEN) {
             rootView.setVisibility(View.GONE);
         } else if (mode == MODE_LAZY) {

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obfuscator.strings.runtime.util.StringDecryptor;
-import com.lorverio.thirdlibrary.support.util.DensityUtil;
+import com.lorverio.thirdlibrary.support.util.ViewUtils;
 import com.orhanobut.logger.Logger;
 import com.fentatec.mascotclock.App;
 import com.fentatec.mascotclock.R;
@@ -109,7 +109,7 @@ public class DaysSelcetedView extends LinearLayout {
                 textview.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger.b(StringDecryptor.decrypt("") + v.getTag());
+                        Logger.d(StringDecryptor.decrypt("") + v.getTag());
                         linearLayout.setSelected(!linearLayout.isSelected());
 
                         if (onDaysChangeListener != null) {
@@ -189,21 +189,21 @@ public class DaysSelcetedView extends LinearLayout {
                         if (startSeries) {
                             linearLayout = newLL();
                             addTv(cb, linearLayout);
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
 
                         } else if (isSerise) {
                             addTv(cb, linearLayout);
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
                         } else if (endSeries) {
                             addTv(cb, linearLayout);
                             addView(linearLayout);
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
                             startSeries = false;
                             isSerise = false;
                             endSeries = false;
                             linearLayout = null;
                         } else if (isSerise == false) {
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
                             cb.setBackgroundResource(R.drawable.cb_main_day_singel_bg);
                             cb.setLayoutParams(getSinleParams());
                             addView(cb);
@@ -213,7 +213,7 @@ public class DaysSelcetedView extends LinearLayout {
                         if (isSerise) {
                             addTv(cb, linearLayout);
                             addView(linearLayout);
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
                             startSeries = false;
                             isSerise = false;
                             endSeries = false;
@@ -221,7 +221,7 @@ public class DaysSelcetedView extends LinearLayout {
                         } else if (isSerise == false) {
 
 
-                            Logger.b(StringDecryptor.decrypt("") + c);
+                            Logger.d(StringDecryptor.decrypt("") + c);
                             cb.setBackgroundResource(R.drawable.cb_main_day_singel_bg);
                             cb.setLayoutParams(getSinleParams());
                             addView(cb);
@@ -267,10 +267,10 @@ public class DaysSelcetedView extends LinearLayout {
     private LinearLayout newLL() {
         LinearLayout ll = new LinearLayout(getContext());
         LayoutParams newParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        newParams.setMargins(0, 0, DensityUtil.dp2px(App.context, 6f), 0);
+        newParams.setMargins(0, 0, ViewUtils.dp2px(App.getContext(), 6f), 0);
         newParams.gravity = Gravity.CENTER;
         ll.setLayoutParams(newParams);
-        int padding = DensityUtil.dp2px(getContext(), 3f);
+        int padding = ViewUtils.dp2px(getContext(), 3f);
         ll.setPadding(padding, padding, padding, padding);
 
         ll.setBackgroundResource(R.drawable.cb_main_day_series_bg);
@@ -280,10 +280,10 @@ public class DaysSelcetedView extends LinearLayout {
     private LinearLayout newNoReapterLL() {
         LinearLayout ll = new LinearLayout(getContext());
         LayoutParams newParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        newParams.setMargins(0, 0, DensityUtil.dp2px(App.context, 6f), 0);
+        newParams.setMargins(0, 0, ViewUtils.dp2px(App.getContext(), 6f), 0);
         newParams.gravity = Gravity.CENTER;
         ll.setLayoutParams(newParams);
-        int padding = DensityUtil.dp2px(getContext(), 3f);
+        int padding = ViewUtils.dp2px(getContext(), 3f);
         ll.setPadding(padding, padding, padding, padding);
 
         ll.setBackgroundResource(R.drawable.cb_main_day_series_bg);
@@ -337,7 +337,7 @@ public class DaysSelcetedView extends LinearLayout {
     public LayoutParams getParams() {
         if (newParams == null) {
             newParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            int margin = DensityUtil.dp2px(App.context, 3f);
+            int margin = ViewUtils.dp2px(App.getContext(), 3f);
             newParams.setMargins(margin, 0, margin, 0);
             newParams.gravity = Gravity.CENTER;
         }
@@ -347,7 +347,7 @@ public class DaysSelcetedView extends LinearLayout {
     public LayoutParams getSinleParams() {
         if (singleParams == null) {
             singleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            int padding = DensityUtil.dp2px(App.context, 6f);
+            int padding = ViewUtils.dp2px(App.getContext(), 6f);
             singleParams.setMargins(0, 0, padding, 0);
         }
         return singleParams;

@@ -99,7 +99,7 @@ public class LoadStateView extends FrameLayout {
         try {
             showProgress(getResources().getString(msg));
         } catch (Resources.NotFoundException e) {
-            Logger.a(e, null);
+            Logger.e(e, null);
             showProgress("");
         }
     }

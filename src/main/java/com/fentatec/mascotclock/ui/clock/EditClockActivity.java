@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.stringcrypt.runtime.codec.util.StringDecryptor;
 import com.lorverio.thirdlibrary.support.permission.PermissionHelper;
-import com.lorverio.thirdlibrary.support.util.DensityUtils;
+import com.lorverio.thirdlibrary.support.util.ViewUtils;
 import com.lorverio.thirdlibrary.support.util.ToastUtils;
 import com.fentatec.mascotclock.R;
 import com.fentatec.mascotclock.config.GameInfoStore;
@@ -414,7 +414,7 @@ public class EditClockActivity extends BasePActivity implements TimePicker.OnTim
             tipGameView = new GuideOverlay(this, mGameIconIv, new GuideOverlay.OnPositionListener() {
                 @Override
                 public void onPositionReady(int x, int y) {
-                    tipGameView.addViewAt(R.layout.tip_edit_clock_selctgame, 0, y - DensityUtils.dp2px(getContext(), 12.0F));
+                    tipGameView.addViewAt(R.layout.tip_edit_clock_selctgame, 0, y - ViewUtils.dp2px(getContext(), 12.0F));
                 }
             });
 
@@ -440,9 +440,9 @@ public class EditClockActivity extends BasePActivity implements TimePicker.OnTim
                 int[] location = new int[2];
                 mLazeSwitch.getLocationOnScreen(location);
 
-                tipLazeView.addViewAt(DensityUtils.getViewWidth(mLazeSwitch), location[0], location[1]);
+                tipLazeView.addViewAt(ViewUtils.getViewWidth(mLazeSwitch), location[0], location[1]);
 
-                tipLazeView.addViewAt(R.layout.tip_edit_clock_lazymode, 0, location[1] - DensityUtils.dp2px(getContext(), 135.0F));
+                tipLazeView.addViewAt(R.layout.tip_edit_clock_lazymode, 0, location[1] - ViewUtils.dp2px(getContext(), 135.0F));
                 tipLazeView.show();
 
                 tipLazeView.setClickListener(new View.OnClickListener() {

@@ -56,12 +56,12 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
     }
 
     @Override
-    public void bind(final Clock clock, final int position, int childPosition) {
+    public void bindData(final Clock clock, final int position, int childPosition) {
         setHighlighted(clock.getEnaleClock());  //根据闹钟Switch选中状态，来更新界面的显示效果
         updateStatusIcons(clock);
         daysSelcetedView.addDaysView(clock.getDays(),clock.getEnaleClock());
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.ll_del));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.ll_del));
 
         boolean is24Hour = PrefsHelper.getPreferences(this.adapter.context).getBoolean(StringDecryptor.decrypt(""), false);
         tvTime.setText(AlarmHelper.formatTime(clock.getHour(), clock.getMinute(), is24Hour));
@@ -129,7 +129,7 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
     }
 
     private void setHighlighted(boolean isHighlighted) {  //根据闹钟Switch选中状态，来更新界面的显示效果
-        Logger.b(StringDecryptor.decrypt("") + isHighlighted);
+        Logger.d(StringDecryptor.decrypt("") + isHighlighted);
         ivSetGame.setSelected(isHighlighted);
         tvTime.setSelected(isHighlighted);
         tvRemark.setActivated(isHighlighted);
@@ -149,7 +149,7 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
                 View.VISIBLE : View.GONE);
 
         ivSetGame.setSelected(clock.getLazyModeEnable());
-        Logger.b(StringDecryptor.decrypt("") + clock.getEnaleClock());
+        Logger.d(StringDecryptor.decrypt("") + clock.getEnaleClock());
         tvTime.setSelected(clock.getEnaleClock());
         tvAm.setSelected(clock.getEnaleClock());
     }
@@ -158,14 +158,14 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
         ivSetGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getItemClickListener().onChildClick(v, position, clock);
+                adapter.getItemClickListener().onItemClick(v, position, clock);
             }
         });
 
         itemView.findViewById(R.id.ib_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.getItemClickListener().onChildClick(v, position, clock);
+                adapter.getItemClickListener().onItemClick(v, position, clock);
             }
         });
 
@@ -176,7 +176,7 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
             public void onClick(View v) {
                 if (SwipeLayout.Status.Close == swipeLayout.getOpenStatus()) {
                     if (skipNext) {
-                        adapter.getItemClickListener().onChildClick(v, viewType, clock);
+                        adapter.getItemClickListener().onItemClick(v, viewType, clock);
                     } else {
                         skipNext = true;
                     }

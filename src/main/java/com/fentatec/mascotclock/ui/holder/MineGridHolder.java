@@ -23,7 +23,7 @@ public class MineGridHolder extends BaseViewHolder<ShareMenu.MenuItem> {
     }
 
     @Override
-    public void bind(ShareMenu.MenuItem menuItem, int position, int childPosition) {
+    public void bindData(ShareMenu.MenuItem menuItem, int position, int childPosition) {
         if (!TextUtils.isEmpty(menuItem.title)) {
             tvMineSetting.setText(menuItem.title);
             tvMineSetting.setCompoundDrawablesWithIntrinsicBounds(null,

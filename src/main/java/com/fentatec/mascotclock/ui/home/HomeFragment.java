@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.services.weather.LocalWeatherLive;
-import com.c.a.h;
-import com.lorverio.thirdlibrary.support.util.DisplayUtils;
+import com.squareup.otto.Subscribe;
+import com.lorverio.thirdlibrary.support.util.ViewUtils;
 import com.lorverio.thirdlibrary.support.util.ToastUtils;
 import com.lorverio.thirdlibrary.ui.recyclerview.BaseViewHolder;
 import com.lorverio.thirdlibrary.ui.recyclerview.LoadMoreController;
@@ -78,7 +78,7 @@ public class HomeFragment extends BasePFragment
     private void setupViews() {
         adapter = new LoadMoreController<Clock, List<Clock>, ClockViewHolder>(recyclerView) {
             @Override
-            protected BaseViewHolder createItemViewHolder(View layout) {
+            protected ClockViewHolder createItemViewHolder(View layout) {
                 return createClockHolder(layout);
             }
 
@@ -119,7 +119,7 @@ public class HomeFragment extends BasePFragment
         dateTv=(TextView) headerview.findViewById(R.id.tv_date);
         timeImageView=(TimeImageView) headerview.findViewById(R.id.timeiv);
         adapter.setEmptyInfo(getString(R.string.empty_clock_content),getString(R.string.empty_clock_btn),R.drawable.empty_clocklist);
-        adapter.setEmptyHeight(DisplayUtils.dp2px(App.instance, 250.0F));
+        adapter.setEmptyHeight(ViewUtils.dp2px(App.instance, 250.0F));
         adapter.setEmptyView(headerview);
         adapter.setClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class HomeFragment extends BasePFragment
      * Function : 开关
      */
     private void toggleClock(final int index) {
-        Clock have = (Clock) adapter.adapter.getData().get(index);
+        Clock have = (Clock) adapter.adapter.getItems().get(index);
         have.setCreateTime(System.currentTimeMillis());
         have.setEnaleClock(!have.getEnaleClock());
         ClockRepository.getInstance().insertClock(have, new Action1() {
@@ -185,7 +185,7 @@ public class HomeFragment extends BasePFragment
             }
 
             public void onClockSaved(Clock clock) {
-                com.orhanobut.logger.e.b( StringDecryptor.decrypt(""));
+                com.orhanobut.logger.Logger.d( StringDecryptor.decrypt(""));
                 adapter.loadData();
 
                 if (clock.getEnaleClock()) {
@@ -198,13 +198,13 @@ public class HomeFragment extends BasePFragment
         });
     }
 
-    @h
+    @Subscribe
     public void getAddEvent(AddClockEvent event) {
-        com.orhanobut.logger.e.b( StringDecryptor.decrypt(""));
+        com.orhanobut.logger.Logger.d( StringDecryptor.decrypt(""));
         ((HomePresenterImpl) presenter).loadClocks();
     }
 
-    @h
+    @Subscribe
     public void showTimeBy24(TimeFormatEvent event) {
         adapter.adapter.notifyDataSetChanged();
     }
@@ -212,14 +212,14 @@ public class HomeFragment extends BasePFragment
     private void reserved() {
     }
 
-    @h
+    @Subscribe
     public void doTipEvent(final TipListHolder event) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 GuideOverlay tip = new GuideOverlay(activity);
                 tip.showBitmap(event.tips.get(0).getBitmap(), event.tips.get(0).getX(), event.tips.get(0).getY());
-                tip.addViewAt(R.layout.tip_clock_list_re_edit, event.tips.get(0).getX(), event.tips.get(0).getY() + DisplayUtils.dp2px(activity, 50.0F));
+                tip.addViewAt(R.layout.tip_clock_list_re_edit, event.tips.get(0).getX(), event.tips.get(0).getY() + ViewUtils.dp2px(activity, 50.0F));
                 tip.addCoverImage(event.tips.get(1).getX(), event.tips.get(1).getY());
                 tip.show();
                 tip.setClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class HomeFragment extends BasePFragment
     private void showDisableTip(Bitmap bitmap, final int x, final int y) {
         GuideOverlay tip = new GuideOverlay(activity);
         tip.showBitmap(bitmap, x, y);
-        tip.addViewAt(R.layout.tip_clock_list_disenable, 0, DisplayUtils.dp2px(activity, 50.0F) + y);
+        tip.addViewAt(R.layout.tip_clock_list_disenable, 0, ViewUtils.dp2px(activity, 50.0F) + y);
         tip.show();
         tip.setClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class HomeFragment extends BasePFragment
     private void showBackgroundRunTip(int x, int y) {
         GuideOverlay tip = new GuideOverlay(activity);
         tip.showBitmap(null, x, y);
-        tip.addViewAt(R.layout.tip_clock_list_background_run, x, DisplayUtils.dp2px(activity, 80.0F) + y);
+        tip.addViewAt(R.layout.tip_clock_list_background_run, x, ViewUtils.dp2px(activity, 80.0F) + y);
         tip.show();
 
     }
@@ -263,8 +263,8 @@ public class HomeFragment extends BasePFragment
                     int[] position = new int[2];
                     adapter.reloadButton.getLocationOnScreen(position);
                     GuideOverlay tip = new GuideOverlay(activity);
-                    tip.showBitmap(DisplayUtils.captureView(adapter.reloadButton), position[0], position[1]);
-                    tip.addViewAt(R.layout.tip_clock_list_add, 0, position[1] - DisplayUtils.dp2px(getActivity(), 10.0F));
+                    tip.showBitmap(ViewUtils.captureView(adapter.reloadButton), position[0], position[1]);
+                    tip.addViewAt(R.layout.tip_clock_list_add, 0, position[1] - ViewUtils.dp2px(getActivity(), 10.0F));
                     tip.show();
                         PrefsHelper.getPreferences(activity).edit().putBoolean(StringDecryptor.decrypt(""), true).apply();
                         adapter.reloadButton.getViewTreeObserver().removeOnPreDrawListener(this);

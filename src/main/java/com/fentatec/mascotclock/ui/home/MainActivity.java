@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.lorverio.thirdlibrary.support.util.ToastUtil;
 import com.lorverio.thirdlibrary.support.view.NoScrollViewPager;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 import com.protect.strings.codec.runtime.StringDecryptor;
 import com.fentatec.mascotclock.R;
 import com.fentatec.mascotclock.service.ClockService;
@@ -127,6 +127,13 @@ public class MainActivity extends BaseCustomActivity {
         }
     }
 
+    /**
+     * Function : 是否可以切换到指定页
+     */
+    private boolean canSwitchPage(int index) {
+        return index < fragments.size();
+    }
+
     static {
         System.loadLibrary(StringDecryptor.decrypt(""));
     }
@@ -171,7 +178,7 @@ public class MainActivity extends BaseCustomActivity {
             builder.setPersisted(true);
             int schedule = jobScheduler.schedule(builder.build());
             if (schedule == JobScheduler.RESULT_SUCCESS) {
-                e.a((Object) StringDecryptor.decrypt(""));
+                Logger.d((Object) StringDecryptor.decrypt(""));
             }
 
         }

@@ -2,7 +2,7 @@ package com.fentatec.mascotclock.ui.home;
 
 import android.animation.Animator;
 import android.content.Intent;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ public class StartActivity extends BaseCustomActivity {
         String assetName = StringDecryptor.decrypt("");
         LottieComposition.Factory.fromAssetFileName(this, assetName, new OnCompositionLoadedListener() {
             @Override
-            public void onCompositionLoaded(@aa LottieComposition composition) {
+            public void onCompositionLoaded(@Nullable LottieComposition composition) {
                 mAnimationView.setComposition(composition);
                 mAnimationView.playAnimation();
             }

@@ -93,7 +93,7 @@ public class WebFragment extends BaseFragment {
     protected void initViews() {
         currentUrl = getArguments().getString(ARG_URL);
         useAppCache = getArguments().getBoolean(ARG_CACHE);
-        FileUtils.ensureDirectory(StoragePaths.TEMP_DIR);
+        FileUtils.ensureDirectory(StoragePaths.tempDir);
         configureSettings();
 
         if (!TextUtils.isEmpty(currentUrl) && titleListener != null) {
@@ -178,11 +178,11 @@ public class WebFragment extends BaseFragment {
             // 优先使用缓存
             webSetting.setCacheMode(CACHE_ELSE_NETWORK);
             // 设置特定数据缓存路径
-            webSetting.setAppCachePath(StoragePaths.TEMP_DIR);
+            webSetting.setAppCachePath(StoragePaths.tempDir);
             // 优先使用缓存
             webSetting.setCacheMode(CACHE_ELSE_NETWORK);
 
-            logIfEnabled(StringDecryptor.decrypt("") + StoragePaths.TEMP_DIR + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
+            logIfEnabled(StringDecryptor.decrypt("") + StoragePaths.tempDir + StringDecryptor.decrypt("") + StringDecryptor.decrypt(""));
         } else {// 不使用缓存
             webSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

@@ -24,7 +24,7 @@ public class Checks {
             if (Pattern.matches(StringDecryptor.decrypt(""), email)) {
                 return true;
             }
-            Logger.b(LOG_TAG, email + StringDecryptor.decrypt(""));
+            Logger.d(LOG_TAG, email + StringDecryptor.decrypt(""));
         }
         return false;
     }

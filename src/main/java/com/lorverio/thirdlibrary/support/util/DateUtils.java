@@ -2,7 +2,7 @@ package com.lorverio.thirdlibrary.support.util;
 
 import android.text.TextUtils;
 
-import com.lorverio.thirdlibrary.AppResources;
+import com.lorverio.thirdlibrary.R;
 import com.lorverio.thirdlibrary.BaseApp;
 import com.stringguard.runtime.codec.core.StringDecryptor;
 
@@ -157,7 +157,7 @@ public class DateUtils {
      * 格式话输出时间距离当前时间的字符串
      */
     public static String timeAgo(String pubdate) {
-        String interval = BaseApp.instance.getString(AppResources.string.time_min);
+        String interval = BaseApp.instance.getString(R.string.time_min);
 
         if (TextUtils.isEmpty(pubdate)) {
             return 1 + interval;
@@ -176,13 +176,13 @@ public class DateUtils {
 
 
             if (days >= 1) {
-                interval = BaseApp.instance.getString(AppResources.string.time_day);
+                interval = BaseApp.instance.getString(R.string.time_day);
                 return days + interval;
             } else if (hours >= 1 && hours < 24) {
-                interval = BaseApp.instance.getString(AppResources.string.time_hour);
+                interval = BaseApp.instance.getString(R.string.time_hour);
                 return hours + interval;
             } else if (mins >= 1 && mins < 60) {
-                interval = BaseApp.instance.getString(AppResources.string.time_min);
+                interval = BaseApp.instance.getString(R.string.time_min);
                 return mins + interval;
             } else if (mins <= 0) {
                 return 1 + interval;

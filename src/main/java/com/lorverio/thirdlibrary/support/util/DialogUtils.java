@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.strings.protect.runtime.decode.StringDecryptor;
-import com.lorverio.thirdlibrary.AppResources;
+import com.lorverio.thirdlibrary.R;
 import com.lorverio.thirdlibrary.model.ShareInfoBean;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.ShareAction;
@@ -32,9 +32,9 @@ public class DialogUtils {
 
     public static void showMaterialDialog(Context context, int title, int message) {
         new MaterialDialog.Builder(context)
-            .j(title)
-            .D(message)
-            .i();
+            .title(title)
+            .content(message)
+            .show();
     }
 
     public static Dialog createSimpleDialog(Context context, int title, int message) {
@@ -51,15 +51,15 @@ public class DialogUtils {
     }
 
     public static Dialog createAlertDialog(Context context, String title, String confirm, String cancel, final View.OnClickListener onClickListener, View.OnClickListener onCancelClickListener) {
-        final Dialog dialog = new Dialog(context, AppResources.style.normalDialog);
-        dialog.setContentView(AppResources.layout.dialog_simple_dialog);
-        ((TextView) dialog.findViewById(AppResources.id.content_tv)).setText(title);
-        final TextView cancel_tv = (TextView) dialog.findViewById(AppResources.id.cancel_tv);
+        final Dialog dialog = new Dialog(context, R.style.normalDialog);
+        dialog.setContentView(R.layout.dialog_simple_dialog);
+        ((TextView) dialog.findViewById(R.id.content_tv)).setText(title);
+        final TextView cancel_tv = (TextView) dialog.findViewById(R.id.cancel_tv);
         if (cancel != null) {
             cancel_tv.setText(cancel);
         } else {
             cancel_tv.setVisibility(View.GONE);
-            dialog.findViewById(AppResources.id.divider).setVisibility(View.GONE);
+            dialog.findViewById(R.id.divider).setVisibility(View.GONE);
         }
         if (onCancelClickListener != null) {
             cancel_tv.setOnClickListener(onCancelClickListener);
@@ -72,11 +72,11 @@ public class DialogUtils {
             });
         }
 
-        TextView confirm_tv = (TextView) dialog.findViewById(AppResources.id.confirm_tv);
+        TextView confirm_tv = (TextView) dialog.findViewById(R.id.confirm_tv);
         if (confirm != null) {
             confirm_tv.setText(confirm);
         } else {
-            confirm_tv.setText(AppResources.string.dialog_confirm);
+            confirm_tv.setText(R.string.dialog_confirm);
         }
         if (onClickListener != null) {
             confirm_tv.setOnClickListener(onClickListener);
@@ -98,15 +98,15 @@ public class DialogUtils {
     public static Dialog createAlertDialog(Context context, String title, String confirm, String cancel,
                                            final DialogInterface.OnClickListener onClickListener,
                                            final DialogInterface.OnClickListener onCancelClickListener) {
-        final Dialog dialog = new Dialog(context, AppResources.style.normalDialog);
-        dialog.setContentView(AppResources.layout.dialog_simple_dialog);
-        ((TextView) dialog.findViewById(AppResources.id.content_tv)).setText(title);
-        final TextView cancel_tv = (TextView) dialog.findViewById(AppResources.id.cancel_tv);
+        final Dialog dialog = new Dialog(context, R.style.normalDialog);
+        dialog.setContentView(R.layout.dialog_simple_dialog);
+        ((TextView) dialog.findViewById(R.id.content_tv)).setText(title);
+        final TextView cancel_tv = (TextView) dialog.findViewById(R.id.cancel_tv);
         if (cancel != null) {
             cancel_tv.setText(cancel);
         } else {
             cancel_tv.setVisibility(View.GONE);
-            dialog.findViewById(AppResources.id.divider).setVisibility(View.GONE);
+            dialog.findViewById(R.id.divider).setVisibility(View.GONE);
         }
         if (onCancelClickListener != null) {
             cancel_tv.setOnClickListener(new View.OnClickListener() {
@@ -124,11 +124,11 @@ public class DialogUtils {
             });
         }
 
-        TextView confirm_tv = (TextView) dialog.findViewById(AppResources.id.confirm_tv);
+        TextView confirm_tv = (TextView) dialog.findViewById(R.id.confirm_tv);
         if (confirm != null) {
             confirm_tv.setText(confirm);
         } else {
-            confirm_tv.setText(AppResources.string.dialog_confirm);
+            confirm_tv.setText(R.string.dialog_confirm);
         }
         if (onClickListener != null) {
             confirm_tv.setOnClickListener(new View.OnClickListener() {
@@ -153,18 +153,18 @@ public class DialogUtils {
     }
 
     public static Dialog createTitledDialog(Context context, String title, String content, String confirm, String cancel, View.OnClickListener confirmListener, View.OnClickListener cacelListener) {
-        final Dialog dialog = new Dialog(context, AppResources.style.hastitleDialog);
-        dialog.setContentView(AppResources.layout.dialog_share_simple);
-        ((TextView) dialog.findViewById(AppResources.id.content_tv)).setText(content);
+        final Dialog dialog = new Dialog(context, R.style.hastitleDialog);
+        dialog.setContentView(R.layout.dialog_share_simple);
+        ((TextView) dialog.findViewById(R.id.content_tv)).setText(content);
         if (!TextUtils.isEmpty(title.trim())) {
             dialog.setTitle(title);
         }
-        final TextView cancel_tv = (TextView) dialog.findViewById(AppResources.id.cancel_tv);
+        final TextView cancel_tv = (TextView) dialog.findViewById(R.id.cancel_tv);
         if (cancel != null) {
             cancel_tv.setText(cancel);
         } else {
             cancel_tv.setVisibility(View.GONE);
-            dialog.findViewById(AppResources.id.divider).setVisibility(View.GONE);
+            dialog.findViewById(R.id.divider).setVisibility(View.GONE);
         }
 
         if (cacelListener != null) {
@@ -178,11 +178,11 @@ public class DialogUtils {
             });
         }
 
-        TextView confirm_tv = (TextView) dialog.findViewById(AppResources.id.confirm_tv);
+        TextView confirm_tv = (TextView) dialog.findViewById(R.id.confirm_tv);
         if (confirm != null) {
             confirm_tv.setText(confirm);
         } else {
-            confirm_tv.setText(AppResources.string.dialog_confirm);
+            confirm_tv.setText(R.string.dialog_confirm);
         }
         if (confirmListener != null) {
             confirm_tv.setOnClickListener(confirmListener);
@@ -210,10 +210,10 @@ public class DialogUtils {
     }
 
     public static Dialog createOptionsDialog(Context context, String[] options, final OptionSelectListener listener) {
-        Dialog dialog = new Dialog(context, AppResources.style.shareDialog);
+        Dialog dialog = new Dialog(context, R.style.shareDialog);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         LinearLayout container = new LinearLayout(context);
-        container.setBackgroundResource(AppResources.color.white);
+        container.setBackgroundResource(R.color.white);
         container.setOrientation(LinearLayout.VERTICAL);
 
         // The cancel item is tagged with -1, option items with their index
@@ -249,52 +249,52 @@ public class DialogUtils {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-            DensityUtils.dpToPx(context, 48)));
+            ViewUtils.dp2px(context, 48)));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(ContextCompat.getColor(context, AppResources.color.text_black));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         textView.setTag(position);
         textView.setOnClickListener(optionClickListener);
-        textView.setBackgroundResource(AppResources.drawable.selector_list_press);
+        textView.setBackgroundResource(R.drawable.selector_list_press);
         textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
     static View createDividerLine(Context context) {
         View dividerLine = new View(context);
-        LinearLayout.LayoutParams childparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 0.5f));
-        childparams.leftMargin = DensityUtils.dpToPx(context, 12);
-        childparams.rightMargin = DensityUtils.dpToPx(context, 12);
-        dividerLine.setBackgroundResource(AppResources.color.default_line_divider_color);
+        LinearLayout.LayoutParams childparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dp2px(context, 0.5f));
+        childparams.leftMargin = ViewUtils.dp2px(context, 12);
+        childparams.rightMargin = ViewUtils.dp2px(context, 12);
+        dividerLine.setBackgroundResource(R.color.default_line_divider_color);
         dividerLine.setLayoutParams(childparams);
         return dividerLine;
     }
 
     static View createSpaceView(Context context) {
         View dividerLine = new View(context);
-        LinearLayout.LayoutParams childparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 10));
-        dividerLine.setBackgroundResource(AppResources.color.default_height_divider_color);
+        LinearLayout.LayoutParams childparams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ViewUtils.dp2px(context, 10));
+        dividerLine.setBackgroundResource(R.color.default_height_divider_color);
         dividerLine.setLayoutParams(childparams);
         return dividerLine;
     }
 
     static View createCancelItem(Context context, View.OnClickListener optionClickListener) {
         TextView textView = new TextView(context);
-        textView.setText(context.getString(AppResources.string.dialog_cancel));
+        textView.setText(context.getString(R.string.dialog_cancel));
         textView.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-            DensityUtils.dpToPx(context, 48)));
+            ViewUtils.dp2px(context, 48)));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        textView.setTextColor(ContextCompat.getColor(context, AppResources.color.text_black));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         textView.setTag(-1);
         textView.setOnClickListener(optionClickListener);
         textView.setGravity(Gravity.CENTER);
-        textView.setBackgroundResource(AppResources.drawable.selector_list_press);
+        textView.setBackgroundResource(R.drawable.selector_list_press);
         return textView;
     }
 
     public static void shareToPlatform(Activity context, SHARE_MEDIA platform, ShareInfoBean shareInfo, UMShareListener shareListener) {
         if (shareInfo != null) {
             shareInfo.setUrl((!TextUtils.isEmpty(shareInfo.getUrl()) && shareInfo.getUrl().startsWith(StringDecryptor.decrypt(""))) ? shareInfo.getUrl() : (StringDecryptor.decrypt("") + shareInfo.getUrl()));
-            Logger.b((StringDecryptor.decrypt("") + shareInfo.getUrl()));
+            Logger.d((StringDecryptor.decrypt("") + shareInfo.getUrl()));
             new ShareAction(context).setPlatform(platform).setCallback(shareListener)
                 .withText(shareInfo.getDescription()).withTargetUrl(shareInfo.getUrl())
                 .withMedia(!TextUtils.isEmpty(shareInfo.getImage()) ? new j(context, shareInfo.getImage()) : null)
@@ -304,7 +304,7 @@ public class DialogUtils {
     }
 
     public static Dialog createCustomDialog(Activity activity, @LayoutRes int layout) {
-        Dialog dialog = new Dialog(activity, AppResources.style.shareDialog);
+        Dialog dialog = new Dialog(activity, R.style.shareDialog);
         dialog.setContentView(layout);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;

@@ -2,7 +2,7 @@ package com.lorverio.thirdlibrary.support.util;
 
 import android.graphics.Rect;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.ViewTreeObserver;
 
 import com.lorverio.thirdlibrary.ui.base.BaseActivity;
@@ -22,7 +22,7 @@ public class KeyboardHeightHelper {
     private BaseActivity activity;
     private KeyboardListener keyboardListener;
 
-    public KeyboardHeightHelper(@z BaseActivity activity) {
+    public KeyboardHeightHelper(@NonNull BaseActivity activity) {
         this.activity = activity;
         registerLayoutListener(activity);
     }

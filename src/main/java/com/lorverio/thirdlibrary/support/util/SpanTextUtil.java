@@ -45,9 +45,9 @@ public class SpanTextUtil {
                                                   final int restFontSize) {
         SpannableString spanText = new SpannableString(com.b.a.a.a.b.a("") + text);
 
-        spanText.setSpan(new AbsoluteSizeSpan(DisplayUtil.toPx(context, firstFontSize)),
+        spanText.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(context, firstFontSize)),
                 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);                  // 表示第一个字。
-        spanText.setSpan(new AbsoluteSizeSpan(DisplayUtil.toPx(context, restFontSize)),
+        spanText.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(context, restFontSize)),
                 1, spanText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  // 表示包含后面所有的字。
 
         return spanText;

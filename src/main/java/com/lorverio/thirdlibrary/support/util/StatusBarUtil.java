@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.ae;
+import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -22,7 +22,7 @@ public class StatusBarUtil {
      *
      * @param activity 应用于此Activity。
      */
-    @ae(b = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void setTransparentStatusBar(Activity activity) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -66,7 +66,7 @@ public class StatusBarUtil {
         return context.getResources().getDimensionPixelSize(resourceId);
     }
 
-    private static int darkenColor(@android.support.annotation.k int color, int ratio) {
+    private static int darkenColor(@android.support.annotation.ColorInt int color, int ratio) {
         if (ratio == 0) {
             return color;
         }

@@ -54,7 +54,7 @@ public class TimeRecorder {
         long time = System.currentTimeMillis();
         this.endTimes.put(key, time);
         long leapTime = time - this.startTimes.get(key);
-        Logger.b(com.b.a.a.a.b.a("") + key + com.b.a.a.a.b.a("") + leapTime, new Object[0]);
+        Logger.d(com.b.a.a.a.b.a("") + key + com.b.a.a.a.b.a("") + leapTime, new Object[0]);
 
         return leapTime;
     }

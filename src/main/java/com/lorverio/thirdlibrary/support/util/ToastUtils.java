@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorverio.thirdlibrary.AppResources;
+import com.lorverio.thirdlibrary.R;
 
 import java.util.Date;
 
@@ -59,9 +59,9 @@ public class ToastUtils {
 
         Toast toast = new Toast(context);
 
-        View view = View.inflate(context, AppResources.layout.item_toast_util, null);
+        View view = View.inflate(context, R.layout.item_toast_util, null);
 
-        TextView textView = (TextView) view.findViewById(AppResources.id.text);
+        TextView textView = (TextView) view.findViewById(R.id.text);
 
         textView.setText(text);
 

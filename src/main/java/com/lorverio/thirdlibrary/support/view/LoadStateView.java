@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lorverio.thirdlibrary.AppResources;
-import com.orhanobut.logger.e;
+import com.lorverio.thirdlibrary.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * 代表Loading状态,加载完成/成功内容,加载失败等自视图
@@ -41,13 +41,13 @@ public class LoadStateView extends FrameLayout {
     }
 
     void initView() {
-        View view = inflate(getContext(), AppResources.layout.view_load_state, null);
+        View view = inflate(getContext(), R.layout.view_load_state, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(view, params);
-        progressBar = (ProgressBar) findViewById(AppResources.id.load_progress);
-        stateImage = (ImageView) findViewById(AppResources.id.state_iv);
-        stateText = (TextView) findViewById(AppResources.id.state_tv);
+        progressBar = (ProgressBar) findViewById(R.id.load_progress);
+        stateImage = (ImageView) findViewById(R.id.state_iv);
+        stateText = (TextView) findViewById(R.id.state_tv);
         setClickable(true);
         setOnClickListener(new OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class LoadStateView extends FrameLayout {
         try {
             showLoading(getResources().getString(textId));
         } catch (Resources.NotFoundException e1) {
-            e.a(e1, null);
+            Logger.e(e1, null);
             showLoading("");
         }
     }

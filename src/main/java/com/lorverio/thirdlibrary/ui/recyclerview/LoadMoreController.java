@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.protect.strings.runtime.codec.StringDecryptor;
-import com.lorverio.thirdlibrary.AppResources;
+import com.lorverio.thirdlibrary.R;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public abstract class LoadMoreController<M, OB, VH extends BaseViewHolder>
     public void enableLoadMore() {
         scrollAttached = true;
         if (adapter.getFooterView() == null) {
-            View v = LayoutInflater.from(context).inflate(AppResources.layout.rv_footer,
+            View v = LayoutInflater.from(context).inflate(R.layout.rv_footer,
                     recyclerView, false);
             addFooterView(v);
         }
@@ -211,10 +211,10 @@ public abstract class LoadMoreController<M, OB, VH extends BaseViewHolder>
                 adapter.setHeaderView(llLayout);
             }
 
-            emptyImage = (ImageView) emptyView.findViewById(AppResources.id.empty_iv);
-            emptyText = (TextView) emptyView.findViewById(AppResources.id.tv_empty);
+            emptyImage = (ImageView) emptyView.findViewById(R.id.empty_iv);
+            emptyText = (TextView) emptyView.findViewById(R.id.tv_empty);
 
-            reloadButton = (TextView) emptyView.findViewById(AppResources.id.btn_reload);
+            reloadButton = (TextView) emptyView.findViewById(R.id.btn_reload);
 
             emptyText.setText(emptyMessage);
 
@@ -249,7 +249,7 @@ public abstract class LoadMoreController<M, OB, VH extends BaseViewHolder>
     };
 
     public int getEmptyLayoutId() {
-        return AppResources.layout.rv_empty_whole;
+        return R.layout.rv_empty_whole;
     }
 
 

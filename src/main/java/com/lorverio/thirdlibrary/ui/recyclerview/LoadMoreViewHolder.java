@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.protect.strings.runtime.codec.StringDecryptor;
-import com.lorverio.thirdlibrary.AppResources;
+import com.lorverio.thirdlibrary.R;
 
 public class LoadMoreViewHolder<M> extends BaseViewHolder<M> {
     private TextView footerText;
@@ -21,7 +21,7 @@ public class LoadMoreViewHolder<M> extends BaseViewHolder<M> {
 
     public void initFooter() {
         setViewType(ViewTypes.TYPE_FOOTER);
-        footerText = (TextView) itemView.findViewById(AppResources.id.tv_footer);
+        footerText = (TextView) itemView.findViewById(R.id.tv_footer);
     }
 
     public void showNoMore() {
