@@ -21,11 +21,11 @@ public class RepeatDayNames {
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
 
-    public static String getFullDayName(int dayIndex) {
+    public static String getDayLabel(int dayIndex) {
         return DAY_LABELS[dayIndex];
     }
 
-    public static String getShortDayName(int dayIndex) {
+    public static String getAltDayLabel(int dayIndex) {
         return ALT_DAY_LABELS[dayIndex];
     }
 
@@ -62,7 +62,7 @@ public class RepeatDayNames {
         return formatDays(dayIndexes, true);
     }
 
-    public static String formatFullDays(String dayIndexes) {
+    public static String formatDefaultDays(String dayIndexes) {
         return formatDays(dayIndexes, false);
     }
 

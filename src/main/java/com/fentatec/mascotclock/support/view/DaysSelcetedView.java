@@ -103,7 +103,7 @@ public class DaysSelcetedView extends LinearLayout {
                 final LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setLayoutParams(getNewLayoutParams());
                 TextView textview = newCheckBox();
-                textview.setText(RepeatDayNames.getFullDayName(i));
+                textview.setText(RepeatDayNames.getDayLabel(i));
                 textview.setBackgroundResource(checkBoxBg);
                 textview.setTag("" + i);
                 textview.setOnClickListener(new OnClickListener() {
@@ -154,7 +154,7 @@ public class DaysSelcetedView extends LinearLayout {
                     String c = days[i];
                     int that = Integer.parseInt(c);
                     TextView cb = newCheckBox();
-                    cb.setText(RepeatDayNames.formatFullDays(c));
+                    cb.setText(RepeatDayNames.formatDefaultDays(c));
                     cb.setTextColor(getResources().getColorStateList(R.color.selector_text_brown));
                     cb.setSelected(isSeleced);
                     //判断有下一个不
