@@ -66,6 +66,7 @@ public class HomeFragment extends BasePFragment
         recyclerView = (RecyclerView) contentLayout.findViewById(R.id.common_rv);
         setupViews();
         ((HomePresenterImpl)presenter).initPermissions();
+        ((HomePresenterImpl) presenter).requestWeather();
         ((HomePresenterImpl) presenter).loadClocks();
 
     }
