@@ -146,7 +146,7 @@ public class HomeFragment extends BasePFragment
 
     @Override
     public void showWeather(LocalWeatherLive weather) {
-        weatherTv.setText(weather.getCity()+" "+weather.getTemperature()+ StringDecryptor.decrypt("")+ weather.getWeather());
+        weatherTv.setText(weather.b()+" "+weather.e()+ StringDecryptor.decrypt("")+ weather.d());
         weatherTv.setVisibility(View.VISIBLE);
     }
     @Override
