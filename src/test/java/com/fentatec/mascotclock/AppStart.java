@@ -40,15 +40,16 @@ public class AppStart {
             }
             System.out.println("The start stops: " + root);
             StackTraceElement[] trace = root.getStackTrace();
-            StackTraceElement line = trace.length > 0 ? trace[0] : null;
+            if (trace.length > 0) {
+                System.out.println("  at " + trace[0]);
+            }
             for (StackTraceElement e : trace) {
-                if (!e.getClassName().matches("(java|javax|jdk|sun|android|com\\.android|dalvik|libcore|org\\.robolectric"
-                        + "|org\\.junit|com\\.google|com\\.fentatec\\.mascotclock\\.AppStart).*")) {
-                    line = e;
+                if (e.getClassName().matches("(com\\.fentatec|com\\.lorverio|com\\.amap|com\\.umeng|com\\.sina|u\\.aly"
+                        + "|analytics|com\\.ta|com\\.ut|com\\.elravik)\\..*") && !e.getClassName().startsWith(AppStart.class.getName())) {
+                    System.out.println("  in the app's code at " + e);
                     break;
                 }
             }
-            System.out.println("  at " + line);
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
