@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.format.DateFormat;
 
 import com.amap.api.services.weather.LocalWeatherLive;
-import com.d.a.d;
 import com.lorverio.thirdlibrary.weather.WeatherLoader;
 import com.fentatec.mascotclock.dao.model.Clock;
 import com.fentatec.mascotclock.dao.repository.ClockRepository;
@@ -15,6 +14,7 @@ import com.fentatec.mascotclock.support.RepeatDayNames;
 import com.fentatec.mascotclock.support.helper.AlarmHelper;
 import com.fentatec.mascotclock.support.helper.PrefsHelper;
 import com.strings.crypt.codec.runtime.StringDecryptor;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
@@ -32,7 +33,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     private Date lastTime;
     private int refreshSeconds = 1;
 
-    d permissions;
+    RxPermissions permissions;
 
     public HomePresenterImpl(Context context) {
         super(context);
@@ -41,12 +42,12 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     }
 
     public void initPermissions() {
-        permissions = new d((Activity) context);
+        permissions = new RxPermissions((Activity) context);
     }
 
     @Override
     public void requestWeather() {
-        permissions.d(StringDecryptor.decrypt("")).g(new PermissionResultHandler() {
+        permissions.requestEach(StringDecryptor.decrypt("")).subscribe(new PermissionResultHandler() {
             @Override
             public void onGranted() {
                 getWeatherLoader().loadWeather();
@@ -107,9 +108,9 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     }
 
     private void scheduleRefresh() {
-        Observable.a((long) refreshSeconds, TimeUnit.SECONDS)
-                .a(rx.a.b.a_2.a())
-                .g(new Action1<Long>() {
+        Observable.interval((long) refreshSeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long t) {
                         refreshTime();
@@ -148,7 +149,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
 
     private String weekdayName() {
         int todayValue = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-        return RepeatDayNames.getShortDayName(todayValue);
+        return RepeatDayNames.getAltDayLabel(todayValue);
     }
 
     public void sortClocks(List<Clock> clocks) {

@@ -52,7 +52,7 @@ public class AlarmHelper {
                     break;
                 }
             } else if (i >= days.length - 1) {
-                diffDays = DAYS_PER_WEEK + Integer.parseInt(days[i])
+                diffDays = DAYS_PER_WEEK + Integer.parseInt(days[0]) + 1
                         - currentDay;
                 break;
             }
@@ -140,7 +140,7 @@ public class AlarmHelper {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        Logger.b(StringDecryptor.decrypt("") + cal.getTime().toString());
+        Logger.d(StringDecryptor.decrypt("") + cal.getTime().toString());
     }
 
     public static void cancelAlarm(Context context, int alarmID) {

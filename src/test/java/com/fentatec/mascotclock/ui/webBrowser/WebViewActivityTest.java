@@ -1,0 +1,53 @@
+package com.fentatec.mascotclock.ui.webBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.fentatec.mascotclock.R;
+import com.fentatec.mascotclock.ScreensTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensTestApp.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void pageOpensInItsWebFragmentAndSharesFromTheTitleBar() {
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        WebViewActivity.launchWithShare(caller, "Help", "https://example.org/help", true);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).create().start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
+        // the extras' names are hidden (all empty): the last one put, the share flag, stands for all three
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        // the router's prefix is hidden (empty), so every address goes to WebUrlRouter and none is loaded
+        assertTrue(WebUrlRouter.isRouteUrl("https://example.org/help"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(activity).clickMenuItem(0);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.close).performClick();
+        assertFalse(share.isShowing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
