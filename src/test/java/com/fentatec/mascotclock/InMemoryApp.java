@@ -32,7 +32,7 @@ public class InMemoryApp extends App {
     }
 
     @Override
-    public Object getSession() {
+    public DaoSession getDaoSession() {
         return session;
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class GuideOverlayTest {
 
     @Test

@@ -3,7 +3,7 @@ package com.fentatec.mascotclock.support;
 import static org.junit.Assert.assertEquals;
 
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.permissions.model.PermissionResult;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class PermissionResultHandlerTest {
 
     @Test

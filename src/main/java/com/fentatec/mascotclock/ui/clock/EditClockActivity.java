@@ -368,9 +368,9 @@ public class EditClockActivity extends BasePActivity implements TimePicker.OnTim
         if (isFormValid()) {
             saveClock();
             if(clockId == 0) {
-                ((ClockEditPresenterImpl) presenter).updateClock(clock);
-            } else {
                 ((ClockEditPresenterImpl) presenter).addClock(clock);
+            } else {
+                ((ClockEditPresenterImpl) presenter).updateClock(clock);
             }
             ClockService.startClock(this, clock);
             finish();

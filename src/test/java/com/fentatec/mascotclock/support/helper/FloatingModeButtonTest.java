@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.fentatec.mascotclock.App;
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.dao.model.Clock;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class FloatingModeButtonTest {
 
     @Test

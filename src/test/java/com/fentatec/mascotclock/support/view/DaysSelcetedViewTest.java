@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.support.RepeatDayNames;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class DaysSelcetedViewTest {
 
     private static boolean daySelected(DaysSelcetedView days, int day) {

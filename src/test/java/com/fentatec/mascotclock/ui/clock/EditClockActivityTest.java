@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.ui.gamecenter.GameChooseActivity;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class EditClockActivityTest {
 
     private EditClockActivity openNewClock() {

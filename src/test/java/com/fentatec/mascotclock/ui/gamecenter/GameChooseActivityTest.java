@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.config.GameInfoStore;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class GameChooseActivityTest {
 
     @Test

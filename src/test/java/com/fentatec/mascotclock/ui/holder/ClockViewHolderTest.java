@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.dao.model.Clock;
 import com.fentatec.mascotclock.dao.model.WakeUpType;
 import com.lorverio.thirdlibrary.ui.recyclerview.BaseRecyclerAdapter;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class ClockViewHolderTest {
 
     @Test

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentatec.mascotclock.R;
-import com.fentatec.mascotclock.ScreensTestApp;
+import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.ui.gamecenter.GameIntorductActivity;
 import com.fentatec.mascotclock.ui.webBrowser.WebViewActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ScreensTestApp.class)
+@Config(application = InMemoryApp.class)
 public class MineFragmentTest {
 
     @Test
