@@ -1,3 +1,4 @@
+// Stand-in for the swipe layout library (outside code not served by Maven Central).
 package com.daimajia.swipe;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the permission requester's result type (outside code not served by Maven Central).
 package com.permissions.model;
 
 /**

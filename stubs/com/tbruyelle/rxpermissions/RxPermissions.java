@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions for RxJava 1 (outside code not served by Maven Central).
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the game engine's script bridge (outside code): no script runtime runs here.
 package org.cocos2dx.lib;
 
 /**
