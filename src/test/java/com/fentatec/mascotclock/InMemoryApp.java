@@ -3,6 +3,7 @@ package com.fentatec.mascotclock;
 import com.fentatec.mascotclock.dao.model.DaoMaster;
 import com.fentatec.mascotclock.dao.model.DaoSession;
 import com.fentatec.mascotclock.dao.repository.ClockRepository;
+import com.fentatec.mascotclock.support.helper.PrefsHelper;
 import com.fentatec.mascotclock.support.helper.VolumeController;
 
 import org.robolectric.shadow.api.Shadow;
@@ -29,6 +30,7 @@ public class InMemoryApp extends App {
         // singletons that still hold the previous test's app
         ReflectionHelpers.setStaticField(ClockRepository.class, "instance", null);
         ReflectionHelpers.setStaticField(VolumeController.class, "instance", null);
+        ReflectionHelpers.setStaticField(PrefsHelper.class, "prefs", null);
     }
 
     @Override

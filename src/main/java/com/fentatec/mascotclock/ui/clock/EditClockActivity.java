@@ -440,7 +440,7 @@ public class EditClockActivity extends BasePActivity implements TimePicker.OnTim
                 int[] location = new int[2];
                 mLazeSwitch.getLocationOnScreen(location);
 
-                tipLazeView.addViewAt(ViewUtils.getViewWidth(mLazeSwitch), location[0], location[1]);
+                tipLazeView.showBitmap(ViewUtils.captureView(mLazeSwitch), location[0], location[1]);
 
                 tipLazeView.addViewAt(R.layout.tip_edit_clock_lazymode, 0, location[1] - ViewUtils.dp2px(getContext(), 135.0F));
                 tipLazeView.show();

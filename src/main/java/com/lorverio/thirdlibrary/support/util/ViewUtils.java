@@ -32,11 +32,6 @@ public class ViewUtils {
         return bitmap;
     }
 
-    public static int getViewWidth(View view) {
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        return view.getMeasuredWidth();
-    }
-
     public static int measureTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text);
     }

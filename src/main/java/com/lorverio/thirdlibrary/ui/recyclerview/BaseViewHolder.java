@@ -3,6 +3,7 @@ package com.lorverio.thirdlibrary.ui.recyclerview;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
@@ -11,7 +12,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     public BaseRecyclerAdapter adapter;
 
     public BaseViewHolder(int layoutId, View parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(layoutId, null));
+        super(LayoutInflater.from(parent.getContext()).inflate(layoutId, (ViewGroup) parent, false));
         ButterKnife.bind(this, itemView);
         setViewType(viewType);
     }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.fentatec.mascotclock.R;
 import com.fentatec.mascotclock.InMemoryApp;
 import com.fentatec.mascotclock.ui.gamecenter.GameChooseActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,21 @@ public class EditClockActivityTest {
         ((android.view.ViewGroup) chooser.findViewById(R.id.ll_game_choose)).getChildAt(0).findViewById(R.id.iv_game_cover).performClick();
         shadowOf(activity).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(R.drawable.ic_ein_edit, shadowOf(activity.mGameIconIv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void gameTipLeadsToTheLazyModeTip() {
+        EditClockActivity activity = openNewClock();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog gameTip = ShadowDialog.getLatestDialog();
+        ((ViewGroup) activity.tipGameView.getLayout()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertFalse(gameTip.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup layout = (ViewGroup) activity.tipLazeView.getLayout();
+        assertEquals(2, layout.getChildCount()); // the switch's snapshot and the tip
+        assertEquals(activity.mLazeSwitch.getWidth(), ((ImageView) layout.getChildAt(0)).getDrawable().getIntrinsicWidth());
     }
 
     @Test

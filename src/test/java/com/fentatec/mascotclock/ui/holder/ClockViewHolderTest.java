@@ -70,6 +70,7 @@ public class ClockViewHolderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View row = list.getChildAt(0);
+        assertEquals(list.getWidth(), row.getWidth()); // inflated against the list: the row keeps its match_parent
         assertTrue(row.findViewById(R.id.tv_time).isSelected());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_vibrate).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_ring).getVisibility());
