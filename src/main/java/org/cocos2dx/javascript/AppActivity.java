@@ -1,12 +1,5 @@
-/*
- * Stand-in for the game engine's activity (cocos2d-x, outside code that can't be had): the engine and its game
- * scenes are not rebuilt. It keeps what the app's code calls: the starts (a game to try, or the game that an
- * alarm opens), the running instance, the mode of the floating button, and the run on the engine's thread
- * (here the UI thread). Opened by an alarm, it binds RingService so that the clock rings until it closes.
- */
 package org.cocos2dx.javascript;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +7,18 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.fentatec.mascotclock.App;
 import com.fentatec.mascotclock.dao.model.Clock;
 import com.fentatec.mascotclock.service.RingService;
+import com.fentatec.mascotclock.support.helper.FloatingModeButton;
 
-public class AppActivity extends Activity {
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's activity: a game to try, or the game that an alarm opens. Opened by an alarm, it keeps the clock's id
+ * for the snooze and binds RingService so that the clock rings until it closes; the floating button shows the mode.
+ */
+public class AppActivity extends Cocos2dxActivity {
 
     private static final String EXTRA_GAME_ID = "gameId";
     private static final String EXTRA_CLOCK = "clock";
@@ -29,6 +30,7 @@ public class AppActivity extends Activity {
     private static AppActivity instance;
     private Clock clock;
     private ServiceConnection ringConnection;
+    private FloatingModeButton modeButton;
 
     public static void startAppActivity(Context context, String gameId) {
         Intent intent = new Intent(context, AppActivity.class);
@@ -55,6 +57,7 @@ public class AppActivity extends Activity {
         instance = this;
         clock = (Clock) getIntent().getSerializableExtra(EXTRA_CLOCK);
         if (clock != null) {
+            ((App) App.getInstance()).setSelectedIndex(clock.getId().intValue());
             ringConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
@@ -66,10 +69,13 @@ public class AppActivity extends Activity {
             };
             RingService.bindRing(this, clock, ringConnection);
         }
+        modeButton = new FloatingModeButton(getApplicationContext(), this);
+        modeButton.show();
     }
 
     @Override
     protected void onDestroy() {
+        modeButton.hide();
         if (ringConnection != null) {
             unbindService(ringConnection);
         }
@@ -89,9 +95,5 @@ public class AppActivity extends Activity {
 
     /** The engine's call back into the game: no engine runs here. */
     public void callCococs() {
-    }
-
-    public void runOnGLThread(Runnable runnable) {
-        runOnUiThread(runnable);
     }
 }
