@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** README example (issue 8), run with: mvn -q test -Dtest=LoginExample */
+/** README example, run with: mvn -q test -Dtest=LoginExample */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginExample {
