@@ -67,6 +67,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 				throw (AMapException) e;
 			}
 			e.printStackTrace();
+			throw new AMapException(String.valueOf(e.getMessage()));
 		}
 		return result;
 	}
@@ -119,6 +120,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 				throw (AMapException) e;
 			}
 			e.printStackTrace();
+			throw new AMapException(String.valueOf(e.getMessage()));
 		}
     	return detail;
 	}
