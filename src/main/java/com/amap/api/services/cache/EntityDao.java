@@ -167,7 +167,7 @@ public class EntityDao {
             List<T> arrayList = new ArrayList<>();
             Table table = b(cls);
             String tableName = a(table);
-            if (this.b_3 == null) {
+            if (this.b_3 == null && !TextUtils.isEmpty(tableName) && str != null) {
                 this.b_3 = a(z);
             }
             if (this.b_3 != null) {
