@@ -84,6 +84,10 @@ final class h extends Thread {
             this.c_3.a.onError();
             SdkHelper.logExceptionMessage(StringDecryptor.decrypt(""), "", e);
             RemoteRequest.a();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
