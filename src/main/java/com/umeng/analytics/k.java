@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 import analytics.upload.AppLogger;
 import analytics.upload.FileUtil;
@@ -44,7 +45,8 @@ public class k {
     public synchronized void a(byte[] envelope) {
         try {
             dir.mkdirs();
-            FileUtil.writeFile(new File(dir, System.nanoTime() + ".env"), envelope);
+            String name = String.format(Locale.ROOT, "%019d-%019d", System.currentTimeMillis(), System.nanoTime());
+            FileUtil.writeFile(new File(dir, name + ".env"), envelope);
         } catch (Exception e) {
             AppLogger.error(e);
         }
