@@ -59,8 +59,11 @@ public class ImageCache {
             }
             try {
                 FileOutputStream output = new FileOutputStream(getLocalPath(url));
-                output.write(data);
-                output.close();
+                try {
+                    output.write(data);
+                } finally {
+                    output.close();
+                }
             } catch (Exception e) {
                 SocializeLog.warn(SocializeLog.TAG, "can't cache " + url, e);
                 return null;
