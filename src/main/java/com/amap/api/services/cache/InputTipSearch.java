@@ -173,6 +173,7 @@ public class InputTipSearch implements InputtipsProvider {
 			if (e instanceof AMapException) {
 				throw (AMapException) e;
 			}
+			throw new AMapException(String.valueOf(e.getMessage()));
 		}
 		return result;
 	}
