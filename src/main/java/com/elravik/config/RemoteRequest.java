@@ -10,36 +10,36 @@ import com.guard.strings.codec.runtime.StringDecryptor;
 import java.util.Map;
 
 public final class RemoteRequest {
-    static ProgressDialog g = null;
-    Context d;
-    boolean f = false;
-    ResultCallback a;
+    static ProgressDialog progressDialog = null;
+    Context context;
+    boolean retried = false;
+    ResultCallback callback;
 
-    Map<String, String> b_3;
-    int e;
-    boolean c;
+    Map<String, String> params;
+    int timeout;
+    boolean post;
 
     public RemoteRequest(Context con) {
-        this.d = con;
+        this.context = con;
     }
 
-    public final void request(ResultCallback callback, Map<String, String> headers2, String uri) {
-        this.a = callback;
-        this.c = true;
-        this.b_3 = headers2;
-        this.e = 60000;
-        this.f = false;
-        a(this.d, uri);
+    public final void request(ResultCallback callback, Map<String, String> params, String uri) {
+        this.callback = callback;
+        this.post = true;
+        this.params = params;
+        this.timeout = 60000;
+        this.retried = false;
+        send(this.context, uri);
     }
 
-    final void a(Context con, String url) {
+    final void send(Context con, String url) {
         if (PluginManager.getDispatcher() == null) {
-            PluginManager.runOnUiThread2(new g(this, con));
+            PluginManager.runOnUiThread2(new ShowProgressTask(this, con));
         }
-        new h(this, con, url).start();
+        new RequestThread(this, con, url).start();
     }
 
-    public static ProgressDialog a(Context context2, CharSequence title, CharSequence message) {
+    public static ProgressDialog showProgressDialog(Context context2, CharSequence title, CharSequence message) {
         ProgressDialog progressDialog2 = null;
         try {
             progressDialog2 = new ProgressDialog(context2);
@@ -55,7 +55,7 @@ public final class RemoteRequest {
         }
     }
 
-    public static void a() {
-        PluginManager.runOnUiThread2(new i());
+    public static void dismissProgressDialog() {
+        PluginManager.runOnUiThread2(new DismissProgressTask());
     }
 }

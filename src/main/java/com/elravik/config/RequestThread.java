@@ -11,15 +11,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-final class h extends Thread {
-    final Context a;
-    final String b_3;
-    final RemoteRequest c_3;
+final class RequestThread extends Thread {
+    final Context context;
+    final String url;
+    final RemoteRequest request;
 
-     h(RemoteRequest remoteRequest, Context context, String str) {
-        this.c_3 = remoteRequest;
-        this.a = context;
-        this.b_3 = str;
+    RequestThread(RemoteRequest remoteRequest, Context context, String str) {
+        this.request = remoteRequest;
+        this.context = context;
+        this.url = str;
     }
 
     @Override
@@ -27,10 +27,10 @@ final class h extends Thread {
         StringBuffer result;
         HttpURLConnection conn = null;
         try {
-            if (this.c_3.c) {
-                conn = c.a(this.a, this.b_3, this.c_3.b_3, this.c_3.e);
+            if (this.request.post) {
+                conn = c.a(this.context, this.url, this.request.params, this.request.timeout);
             } else {
-                conn = c.a(this.a, this.b_3, this.c_3.e);
+                conn = c.a(this.context, this.url, this.request.timeout);
             }
             result = new StringBuffer();
             int code = conn.getResponseCode();
@@ -53,8 +53,8 @@ final class h extends Thread {
                                 tmp.close();
                             }
                             SdkHelper.logDebugMessage(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(result).toString());
-                            this.c_3.a.onSuccess(result.toString());
-                            RemoteRequest.a();
+                            this.request.callback.onSuccess(result.toString());
+                            RemoteRequest.dismissProgressDialog();
                             return;
                         }
                     }
@@ -72,18 +72,18 @@ final class h extends Thread {
             } else {
                 SdkHelper.logDebugMessage(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(String.valueOf(code)).toString());
                 // Retry once before reporting the error
-                if (this.c_3.f) {
-                    this.c_3.a.onError();
-                    RemoteRequest.a();
+                if (this.request.retried) {
+                    this.request.callback.onError();
+                    RemoteRequest.dismissProgressDialog();
                     return;
                 }
-                this.c_3.f = true;
-                this.c_3.a(this.a, this.b_3);
+                this.request.retried = true;
+                this.request.send(this.context, this.url);
             }
         } catch (Exception e) {
-            this.c_3.a.onError();
+            this.request.callback.onError();
             SdkHelper.logExceptionMessage(StringDecryptor.decrypt(""), "", e);
-            RemoteRequest.a();
+            RemoteRequest.dismissProgressDialog();
         } finally {
             if (conn != null) {
                 conn.disconnect();
