@@ -16,49 +16,49 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CloudSearchTask implements CloudSearchProvider {
-	private Context a;
-	private Handler f;
-	private HashMap<Integer, CloudResult> e;
-	private int d;
-	private CloudSearch.CloudSearchQuery c;
-	private CloudSearch.CloudSearchListener b_3;
+	private Context context;
+	private Handler handler;
+	private HashMap<Integer, CloudResult> pageCache;
+	private int pageCount;
+	private CloudSearch.CloudSearchQuery lastQuery;
+	private CloudSearch.CloudSearchListener listener;
 
 	public CloudSearchTask(Context context) {
-		a = context.getApplicationContext();
-		f = ResultDispatchHandler.getInstance();
+		this.context = context.getApplicationContext();
+		handler = ResultDispatchHandler.getInstance();
 	}
 
 	@Override
 	public void setOnCloudSearchListener(CloudSearch.CloudSearchListener listener) {
-		b_3 = listener;
+		this.listener = listener;
 	}
 
-	private CloudResult b(CloudSearch.CloudSearchQuery query) throws AMapException {
+	private CloudResult searchCloudSync(CloudSearch.CloudSearchQuery query) throws AMapException {
 		CloudResult result = null;
 		try {
-			if (!c(query)) {
+			if (!isValidQuery(query)) {
 				String exceptionType = StringDecryptor.decrypt("");
 				throw new AMapException(exceptionType);
 			}
 			
-			if (!query.isSameQuery(c)) {
-				d = 0;
-				c = query.copy();
-				if (e != null) {
-					e.clear();
+			if (!query.isSameQuery(lastQuery)) {
+				pageCount = 0;
+				lastQuery = query.copy();
+				if (pageCache != null) {
+					pageCache.clear();
 				}
 			}
 			
-			if (d == 0) {
-				CloudSearchRequest BHS = new CloudSearchRequest(a, query);
-				result = (CloudResult) BHS.execute();
-				a(result, query);
+			if (pageCount == 0) {
+				CloudSearchRequest request = new CloudSearchRequest(context, query);
+				result = (CloudResult) request.execute();
+				cacheResult(result, query);
 			} else {
-				result = this.a(query.getPageNum());
+				result = this.getCachedPage(query.getPageNum());
 				if (result == null) {
-					CloudSearchRequest BHS = new CloudSearchRequest(a, query);
-					result = (CloudResult) BHS.execute();
-					e.put(query.getPageNum(), result);
+					CloudSearchRequest request = new CloudSearchRequest(context, query);
+					result = (CloudResult) request.execute();
+					pageCache.put(query.getPageNum(), result);
 	            }
 			}	
 		} catch (Throwable e) {
@@ -82,14 +82,14 @@ public class CloudSearchTask implements CloudSearchProvider {
 						msg.arg1 = 12;
 						msg.what = 700;
 						ResultDispatchHandler.d querryTask = new ResultDispatchHandler.d();
-						querryTask.b = CloudSearchTask.this.b_3;
+						querryTask.b = CloudSearchTask.this.listener;
 						msg.obj = querryTask;
-						querryTask.a = CloudSearchTask.this.b(query);
+						querryTask.a = CloudSearchTask.this.searchCloudSync(query);
 						msg.arg2 = 1000;
 					} catch (AMapException e) {
 						msg.arg2 = e.getErrorCode();
 					} finally {
-						CloudSearchTask.this.f.sendMessage(msg);
+						CloudSearchTask.this.handler.sendMessage(msg);
 					}
 				}
 			}.start();
@@ -100,7 +100,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 			
 	}
 	
-	private CloudItemDetail b(String tableID, String itemID) throws AMapException {
+	private CloudItemDetail searchItemDetail(String tableID, String itemID) throws AMapException {
 		if (tableID == null || tableID.trim().equals("")) {
 			String exceptionType = StringDecryptor.decrypt("");
 			throw new AMapException(exceptionType);
@@ -112,7 +112,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 		CloudItemDetail detail = null;
 		try {
 			CloudDetailQuery query = new CloudDetailQuery(tableID, itemID);
-			CloudItemDetailRequest cloud = new CloudItemDetailRequest(a, query);
+			CloudItemDetailRequest cloud = new CloudItemDetailRequest(context, query);
 			detail = (CloudItemDetail) cloud.execute();
 		} catch (Throwable e) {
 			CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -135,14 +135,14 @@ public class CloudSearchTask implements CloudSearchProvider {
 						msg.arg1 = 12;
 						msg.what = 701;
 						ResultDispatchHandler.c querryTask = new ResultDispatchHandler.c();
-						querryTask.b = CloudSearchTask.this.b_3;
+						querryTask.b = CloudSearchTask.this.listener;
 						msg.obj = querryTask;
-						querryTask.a = CloudSearchTask.this.b(tableID, itemID);
+						querryTask.a = CloudSearchTask.this.searchItemDetail(tableID, itemID);
 						msg.arg2 = 1000;
 					} catch (AMapException e) {
 						msg.arg2 = e.getErrorCode();
 					} finally {
-						CloudSearchTask.this.f.sendMessage(msg);
+						CloudSearchTask.this.handler.sendMessage(msg);
 					}
 				}
 			}.start();
@@ -152,25 +152,25 @@ public class CloudSearchTask implements CloudSearchProvider {
 		}
 	}
 
-	private void a(CloudResult result, CloudSearch.CloudSearchQuery query) {
-		e = new HashMap<Integer, CloudResult>();
-		if (d > 0) {
-			e.put(query.getPageNum(), result);
+	private void cacheResult(CloudResult result, CloudSearch.CloudSearchQuery query) {
+		pageCache = new HashMap<Integer, CloudResult>();
+		if (pageCount > 0) {
+			pageCache.put(query.getPageNum(), result);
 		}
 	}
 
-	protected CloudResult a(int pageNumber) {
-		if (!b(pageNumber)) {
+	protected CloudResult getCachedPage(int pageNumber) {
+		if (!isPageInRange(pageNumber)) {
 			throw new IllegalArgumentException(StringDecryptor.decrypt(""));
 		}
-		return e.get(pageNumber);
+		return pageCache.get(pageNumber);
 	}
 	
-	private boolean b(int pageNum) {
-		return pageNum <= d && pageNum > 0;
+	private boolean isPageInRange(int pageNum) {
+		return pageNum <= pageCount && pageNum > 0;
 	}
 	
-	private boolean c(CloudSearch.CloudSearchQuery query) {
+	private boolean isValidQuery(CloudSearch.CloudSearchQuery query) {
 		boolean isValid = false;
 		if (query == null 
 				|| CloudUtil.isEmpty(query.getTableId()) 
