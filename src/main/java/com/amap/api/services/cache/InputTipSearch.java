@@ -19,7 +19,7 @@ public class InputTipSearch implements InputtipsProvider {
 	private Context context;
 	private Handler handler;
 	private InputtipsQuery tipQuery;
-	private Inputtips.InputtipsListener query;
+	private Inputtips.InputtipsListener listener;
 
 	/**
 	 * InputTipSearch构造函数
@@ -31,7 +31,7 @@ public class InputTipSearch implements InputtipsProvider {
 	 */
 	public InputTipSearch(Context context, Inputtips.InputtipsListener listener) {
 		this.context = context.getApplicationContext();
-		query = listener;
+		this.listener = listener;
 		handler = ResultDispatchHandler.getInstance();
 	}
 
@@ -79,7 +79,7 @@ public class InputTipSearch implements InputtipsProvider {
 	 */
 	@Override
 	public void setOnInputtipsListener(Inputtips.InputtipsListener listener) {
-		this.query = listener;
+		this.listener = listener;
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class InputTipSearch implements InputtipsProvider {
 				@Override
 				public void run() {
 					Message msg = ResultDispatchHandler.getInstance().obtainMessage();
-					msg.obj = query;
+					msg.obj = listener;
 					msg.arg1 = 5;
 					try {
 						ArrayList<Tip> result = searchTips(tipQuery);
