@@ -19,25 +19,25 @@ import java.util.List;
 import java.util.Map;
 
 public class EntityDao {
-    private static Map<Class<? extends DbSchema>, DbSchema> d = new HashMap();
-    private SQLiteDatabase b_3;
-    private bb a;
-    private DbSchema c;
+    private static Map<Class<? extends DbSchema>, DbSchema> schemas = new HashMap();
+    private SQLiteDatabase database;
+    private OpenHelper helper;
+    private DbSchema schema;
 
     public static synchronized DbSchema getInstance(Class<? extends DbSchema> clazz) throws IllegalAccessException, InstantiationException {
-        if (d.get(clazz) == null) {
-            d.put(clazz, (DbSchema) clazz.newInstance());
+        if (schemas.get(clazz) == null) {
+            schemas.put(clazz, (DbSchema) clazz.newInstance());
         }
-        return (DbSchema) d.get(clazz);
+        return (DbSchema) schemas.get(clazz);
     }
 
     public EntityDao(Context context, DbSchema dbSchema) {
         try {
-            this.a = new bb(context.getApplicationContext(), dbSchema.getDatabaseName(), null, dbSchema.getDatabaseVersion(), dbSchema);
+            this.helper = new OpenHelper(context.getApplicationContext(), dbSchema.getDatabaseName(), null, dbSchema.getDatabaseVersion(), dbSchema);
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        this.c = dbSchema;
+        this.schema = dbSchema;
     }
 
     // Joins the keys and values of the map into one string.
@@ -59,19 +59,19 @@ public class EntityDao {
     }
 
     public <T> void delete(String str, Class<T> cls) {
-        synchronized (this.c) {
-            String tableName = a(b(cls));
+        synchronized (this.schema) {
+            String tableName = tableName(tableOf(cls));
             if (!TextUtils.isEmpty(tableName)) {
-                this.b_3 = b(false);
-                if (this.b_3 != null) {
+                this.database = writableDatabase(false);
+                if (this.database != null) {
                     try {
-                        this.b_3.delete(tableName, str, null);
+                        this.database.delete(tableName, str, null);
                     } catch (Throwable th) {
                         CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     } finally {
-                        if (this.b_3 != null) {
-                            this.b_3.close();
-                            this.b_3 = null;
+                        if (this.database != null) {
+                            this.database.close();
+                            this.database = null;
                         }
                     }
                 }
@@ -80,17 +80,17 @@ public class EntityDao {
     }
 
     public <T> void update(String str, Object obj, boolean z) {
-        synchronized (this.c) {
+        synchronized (this.schema) {
             if (obj != null) {
-                Table table = b(obj.getClass());
-                String tableName = a(table);
+                Table table = tableOf(obj.getClass());
+                String tableName = tableName(table);
                 if (!TextUtils.isEmpty(tableName)) {
-                    ContentValues contentValues = a(obj, table);
+                    ContentValues contentValues = toContentValues(obj, table);
                     if (contentValues != null) {
-                        this.b_3 = b(z);
-                        if (this.b_3 != null) {
+                        this.database = writableDatabase(z);
+                        if (this.database != null) {
                             try {
-                                this.b_3.update(tableName, contentValues, str, null);
+                                this.database.update(tableName, contentValues, str, null);
                             } catch (Throwable th) {
                                 if (z) {
                                     th.printStackTrace();
@@ -98,9 +98,9 @@ public class EntityDao {
                                     CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                 }
                             } finally {
-                                if (this.b_3 != null) {
-                                    this.b_3.close();
-                                    this.b_3 = null;
+                                if (this.database != null) {
+                                    this.database.close();
+                                    this.database = null;
                                 }
                             }
                         }
@@ -116,7 +116,7 @@ public class EntityDao {
 
     // Updates the rows matching the selection, or inserts the object when none match.
     public void upsert(Object obj, String str) {
-        synchronized (this.c) {
+        synchronized (this.schema) {
             List query = query(str, obj.getClass());
             if (query == null || query.size() == 0) {
                 insert(obj);
@@ -131,29 +131,29 @@ public class EntityDao {
     }
 
     public <T> void insert(T t, boolean z) {
-        synchronized (this.c) {
-            this.b_3 = b(z);
-            if (this.b_3 != null) {
+        synchronized (this.schema) {
+            this.database = writableDatabase(z);
+            if (this.database != null) {
                 try {
-                    a(this.b_3, t);
+                    insertRow(this.database, t);
                 } catch (Throwable th) {
                     CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } finally {
-                    if (this.b_3 != null) {
-                        this.b_3.close();
-                        this.b_3 = null;
+                    if (this.database != null) {
+                        this.database.close();
+                        this.database = null;
                     }
                 }
             }
         }
     }
 
-    private <T> void a(SQLiteDatabase sQLiteDatabase, T t) {
-        Table table = b(t.getClass());
-        String tableName = a(table);
+    private <T> void insertRow(SQLiteDatabase sQLiteDatabase, T t) {
+        Table table = tableOf(t.getClass());
+        String tableName = tableName(table);
         if (!TextUtils.isEmpty(tableName) && t != null) {
             if (sQLiteDatabase != null) {
-                ContentValues contentValues = a(t, table);
+                ContentValues contentValues = toContentValues(t, table);
                 if (contentValues != null) {
                     sQLiteDatabase.insert(tableName, null, contentValues);
                 }
@@ -163,26 +163,26 @@ public class EntityDao {
 
     // When z is true, errors are not reported.
     public <T> List<T> query(String str, Class<T> cls, boolean z) {
-        synchronized (this.c) {
+        synchronized (this.schema) {
             List<T> arrayList = new ArrayList<>();
-            Table table = b(cls);
-            String tableName = a(table);
-            if (this.b_3 == null && !TextUtils.isEmpty(tableName) && str != null) {
-                this.b_3 = a(z);
+            Table table = tableOf(cls);
+            String tableName = tableName(table);
+            if (this.database == null && !TextUtils.isEmpty(tableName) && str != null) {
+                this.database = readableDatabase(z);
             }
-            if (this.b_3 != null) {
+            if (this.database != null) {
                 if (!TextUtils.isEmpty(tableName)) {
                     if (str != null) {
                         Cursor cursor = null;
                         try {
-                            cursor = this.b_3.query(tableName, null, str, null, null, null, null);
+                            cursor = this.database.query(tableName, null, str, null, null, null, null);
                             if (cursor == null) {
-                                this.b_3.close();
-                                this.b_3 = null;
+                                this.database.close();
+                                this.database = null;
                                 return arrayList;
                             }
                             while (cursor.moveToNext()) {
-                                arrayList.add(a(cursor, cls, table));
+                                arrayList.add(toObject(cursor, cls, table));
                             }
                         } catch (Throwable th) {
                             if (!z) {
@@ -198,10 +198,10 @@ public class EntityDao {
                                     }
                                 }
                             }
-                            if (this.b_3 != null) {
+                            if (this.database != null) {
                                 try {
-                                    this.b_3.close();
-                                    this.b_3 = null;
+                                    this.database.close();
+                                    this.database = null;
                                 } catch (Throwable th3) {
                                     if (!z) {
                                         CrashReporter.reportException(th3, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -220,14 +220,14 @@ public class EntityDao {
         return query(str, cls, false);
     }
 
-    private <T> T a(Cursor cursor, Class<T> cls, Table classTag) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Field[] fields = a(cls, classTag.b());
+    private <T> T toObject(Cursor cursor, Class<T> cls, Table classTag) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Field[] fields = fieldsOf(cls, classTag.b());
         Constructor<T> declaredConstructor = cls.getDeclaredConstructor(new Class[0]);
         declaredConstructor.setAccessible(true);
         T newInstance = declaredConstructor.newInstance(new Object[0]);
         for (Field field : fields) {
             field.setAccessible(true);
-            if (a(field.getAnnotation(Column.class))) {
+            if (isPresent(field.getAnnotation(Column.class))) {
                 Column column = (Column) field.getAnnotation(Column.class);
                 int type = column.type();
                 int columnIndex = cursor.getColumnIndex(column.name());
@@ -261,8 +261,8 @@ public class EntityDao {
         return newInstance;
     }
 
-    private void a(Object obj, Field field, ContentValues contentValues) {
-        if (a(field.getAnnotation(Column.class))) {
+    private void putColumn(Object obj, Field field, ContentValues contentValues) {
+        if (isPresent(field.getAnnotation(Column.class))) {
             Column column = (Column) field.getAnnotation(Column.class);
             try {
                 switch (column.type()) {
@@ -296,17 +296,17 @@ public class EntityDao {
         }
     }
 
-    private ContentValues a(Object obj, Table classTag) {
+    private ContentValues toContentValues(Object obj, Table classTag) {
         ContentValues contentValues = new ContentValues();
-        for (Field field : a(obj.getClass(), classTag.b())) {
+        for (Field field : fieldsOf(obj.getClass(), classTag.b())) {
             field.setAccessible(true);
-            a(obj, field, contentValues);
+            putColumn(obj, field, contentValues);
         }
         return contentValues;
     }
 
     // Fields declared by the class itself, or by its superclass when z is true.
-    private Field[] a(Class<?> cls, boolean z) {
+    private Field[] fieldsOf(Class<?> cls, boolean z) {
         Field[] fieldArr = null;
         if (cls != null) {
             fieldArr = z ? cls.getSuperclass().getDeclaredFields() : cls.getDeclaredFields();
@@ -314,10 +314,10 @@ public class EntityDao {
         return fieldArr;
     }
 
-    private SQLiteDatabase a(boolean z) {
+    private SQLiteDatabase readableDatabase(boolean z) {
         try {
-            if (this.b_3 == null) {
-                this.b_3 = this.a.getReadableDatabase();
+            if (this.database == null) {
+                this.database = this.helper.getReadableDatabase();
             }
         } catch (Throwable th) {
             if (z) {
@@ -326,46 +326,46 @@ public class EntityDao {
                 CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         }
-        return this.b_3;
+        return this.database;
     }
 
-    private SQLiteDatabase b(boolean z) {
+    private SQLiteDatabase writableDatabase(boolean z) {
         try {
-            if (this.b_3 == null || this.b_3.isReadOnly()) {
-                if (this.b_3 != null) {
-                    this.b_3.close();
+            if (this.database == null || this.database.isReadOnly()) {
+                if (this.database != null) {
+                    this.database.close();
                 }
-                this.b_3 = this.a.getWritableDatabase();
+                this.database = this.helper.getWritableDatabase();
             }
         } catch (Throwable th) {
             CrashReporter.reportException(th, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        return this.b_3;
+        return this.database;
     }
 
-    private boolean a(Annotation annotation) {
+    private boolean isPresent(Annotation annotation) {
         return annotation != null;
     }
 
-    private <T> String a(Table classTag) {
+    private <T> String tableName(Table classTag) {
         return classTag == null ? null : classTag.name();
     }
 
     // Table annotation of the entity class, or null when it has none.
-    private <T> Table b(Class<T> cls) {
+    private <T> Table tableOf(Class<T> cls) {
         Table classTag = null;
         Annotation annotation = cls.getAnnotation(Table.class);
-        if (a(annotation)) {
+        if (isPresent(annotation)) {
             classTag = (Table) annotation;
         }
         return classTag;
     }
 
     // opens the schema's database and hands creation and upgrades to the schema
-    private static class bb extends SQLiteOpenHelper {
+    private static class OpenHelper extends SQLiteOpenHelper {
         private final DbSchema schema;
 
-        bb(Context context, String name, SQLiteDatabase.CursorFactory factory, int version, DbSchema schema) {
+        OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version, DbSchema schema) {
             super(context, name, factory, version);
             this.schema = schema;
         }
