@@ -117,7 +117,7 @@ public class m implements com.amap.api.services.b.a_2 {
 					Message msg = ResultDispatchHandler.getInstance().obtainMessage();
 	                try {
 	                    msg.arg1 = 3;
-	                    msg.what = 1000;
+	                    msg.what = AMapException.CODE_OK;
 	                    ResultDispatchHandler.a_2 querryTask = new ResultDispatchHandler.a_2();
 	                    msg.obj = querryTask;
 	                    querryTask.b = m.this.b_3;

@@ -121,7 +121,7 @@ public class n implements com.amap.api.services.b.b {
 						querryTask.b = n.this.b_3;
 						msg.obj = querryTask;
 						BusStationResultFactory result = n.this.a();
-						msg.what = 1000;
+						msg.what = AMapException.CODE_OK;
 						querryTask.a = result;
 					} catch (AMapException e) {
 						msg.what = e.getErrorCode();

@@ -113,7 +113,7 @@ public final class q implements com.amap.api.services.b.e {
 						msg.obj=task;
 						RegeocodeAddress addr =q.this.a(query);
 						task.a=new com.amap.api.services.geocoder.e(query, addr);
-						msg.arg2=1000;
+						msg.arg2=AMapException.CODE_OK;
 					}catch (AMapException e) {
 						msg.arg2 = e.getErrorCode();
 					}finally {
@@ -147,7 +147,7 @@ public final class q implements com.amap.api.services.b.e {
 					try {
 						msg.what = 200;
 						msg.arg1 = 2;
-						msg.arg2 = 1000;
+						msg.arg2 = AMapException.CODE_OK;
 						ResultDispatchHandler.e task=new  ResultDispatchHandler.e();
 						task.b=q.this.b_3;
 						msg.obj=task;

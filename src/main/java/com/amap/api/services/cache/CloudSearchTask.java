@@ -85,7 +85,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 						querryTask.b = CloudSearchTask.this.listener;
 						msg.obj = querryTask;
 						querryTask.a = CloudSearchTask.this.searchCloudSync(query);
-						msg.arg2 = 1000;
+						msg.arg2 = AMapException.CODE_OK;
 					} catch (AMapException e) {
 						msg.arg2 = e.getErrorCode();
 					} finally {
@@ -138,7 +138,7 @@ public class CloudSearchTask implements CloudSearchProvider {
 						querryTask.b = CloudSearchTask.this.listener;
 						msg.obj = querryTask;
 						querryTask.a = CloudSearchTask.this.searchItemDetail(tableID, itemID);
-						msg.arg2 = 1000;
+						msg.arg2 = AMapException.CODE_OK;
 					} catch (AMapException e) {
 						msg.arg2 = e.getErrorCode();
 					} finally {

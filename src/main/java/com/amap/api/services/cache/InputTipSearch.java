@@ -99,7 +99,7 @@ public class InputTipSearch implements InputtipsProvider {
 						Bundle bundle = new Bundle();
 						bundle.putParcelableArrayList(StringDecryptor.decrypt(""), result);
 						msg.setData(bundle);
-						msg.what = 1000;
+						msg.what = AMapException.CODE_OK;
 					} catch (AMapException e) {
 						msg.what = e.getErrorCode();
 					} finally {

@@ -81,7 +81,7 @@ public class NearbySearchCore implements NearbySearchProvider {
                     msg.obj = listeners;
                     try {
                         syncUserCount();
-                        msg.what = 1000;
+                        msg.what = AMapException.CODE_OK;
                     } catch (AMapException e) {
                         msg.what = e.getErrorCode();
                         CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -232,7 +232,7 @@ public class NearbySearchCore implements NearbySearchProvider {
                     if (requestKey.equals(lastKey)) {
                         point = searchInfo.getPoint();
                         if (point != null && !point.equals(lastPoint)) {
-                            code = 1000;
+                            code = AMapException.CODE_OK;
                             NearbyUploadRequest upload = new NearbyUploadRequest(context, searchInfo);
                             Integer count = (Integer) upload.execute();
                             lastPoint = point.copy();
@@ -246,7 +246,7 @@ public class NearbySearchCore implements NearbySearchProvider {
         } catch (AMapException e) {
             code = e.getErrorCode();
         } catch (Throwable e) {
-            code = 1900;
+            code = AMapException.CODE_UNKNOWN;
         }
         return code;
     }
@@ -309,7 +309,7 @@ public class NearbySearchCore implements NearbySearchProvider {
                     try {
                         NearbySearchResult result = searchNearby(query);
                         task.result = result;
-                        msg.what = 1000;
+                        msg.what = AMapException.CODE_OK;
                     } catch (AMapException e) {
                         msg.what = e.getErrorCode();
                         CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

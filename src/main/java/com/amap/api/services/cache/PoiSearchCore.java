@@ -207,7 +207,7 @@ public class PoiSearchCore implements PoiSearchProvider {
 					PoiResult result = null;
 					try {
 						result = searchPoi();
-						bundle.putInt(StringDecryptor.decrypt(""), 1000);
+						bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
 					} catch (AMapException e) {
 						bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());
 					} finally {
@@ -258,7 +258,7 @@ public class PoiSearchCore implements PoiSearchProvider {
 				PoiItem result = null;
 				try {
 					result = searchPoiDetail(poiId);
-					bundle.putInt(StringDecryptor.decrypt(""), 1000);
+					bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
 				} catch (AMapException e) {
 					CloudUtil.logError(e, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 					bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());

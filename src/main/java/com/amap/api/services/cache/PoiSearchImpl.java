@@ -48,7 +48,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                                 Bundle data = new Bundle();
                                 data.putString(StringDecryptor.decrypt(""), url);
                                 msg.setData(data);
-                                msg.arg2 = 1000;
+                                msg.arg2 = AMapException.CODE_OK;
                             } catch (AMapException e) {
                                 int code = e.getErrorCode();
                                 msg.arg2 = code;
@@ -83,7 +83,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                             Bundle data = new Bundle();
                             data.putString(StringDecryptor.decrypt(""), url);
                             msg.setData(data);
-                            msg.arg2 = 1000;
+                            msg.arg2 = AMapException.CODE_OK;
                         } catch (AMapException e) {
                             msg.arg2 = e.getErrorCode();
                         } finally {
@@ -117,7 +117,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                             Bundle data = new Bundle();
                             data.putString(StringDecryptor.decrypt(""), url);
                             msg.setData(data);
-                            msg.arg2 = 1000;
+                            msg.arg2 = AMapException.CODE_OK;
                         } catch (AMapException e) {
                             msg.arg2 = e.getErrorCode();
                         } finally {
@@ -149,7 +149,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                             Bundle data = new Bundle();
                             data.putString(StringDecryptor.decrypt(""), url);
                             msg.setData(data);
-                            msg.arg2 = 1000;
+                            msg.arg2 = AMapException.CODE_OK;
                         } catch (AMapException e) {
                             msg.arg2 = e.getErrorCode();
                         } finally {
@@ -183,7 +183,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                             Bundle data = new Bundle();
                             data.putString(StringDecryptor.decrypt(""), url);
                             msg.setData(data);
-                            msg.arg2 = 1000;
+                            msg.arg2 = AMapException.CODE_OK;
                         } catch (AMapException e) {
                             msg.arg2 = e.getErrorCode();
                         } finally {
@@ -216,7 +216,7 @@ public class PoiSearchImpl implements ShareSearchProvider {
                                 Bundle data = new Bundle();
                                 data.putString(StringDecryptor.decrypt(""), url);
                                 msg.setData(data);
-                                msg.arg2 = 1000;
+                                msg.arg2 = AMapException.CODE_OK;
                             } catch (AMapException e) {
                                 msg.arg2 = e.getErrorCode();
                             } finally {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.amap.api.services.cloud.CloudItemDetail;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.route.BusRouteResult;
@@ -159,7 +160,7 @@ public class ResultDispatchHandler extends Handler {
             List<NearbySearch.NearbyUploadListener> listeners = task.listeners;
             if (listeners != null && listeners.size() != 0) {
                 NearbySearchResult result = null;
-                if (inMessage.what == 1000) {
+                if (inMessage.what == AMapException.CODE_OK) {
                     result = task.result;
                 }
 
@@ -193,7 +194,7 @@ public class ResultDispatchHandler extends Handler {
             com.amap.api.services.busline.e.a_2 listener = task.b;
             if (listener != null) {
                 com.amap.api.services.busline.BusStationResultFactory busLineIdQuery = null;
-                if (inMessage.what == 1000) {
+                if (inMessage.what == AMapException.CODE_OK) {
                     busLineIdQuery = task.a;
                 }
 
@@ -239,7 +240,7 @@ public class ResultDispatchHandler extends Handler {
         Inputtips.InputtipsListener helpListener = (Inputtips.InputtipsListener) inMessage.obj;
         if (helpListener != null) {
             List result = null;
-            if (inMessage.what == 1000) {
+            if (inMessage.what == AMapException.CODE_OK) {
                 result = inMessage.getData().getParcelableArrayList(StringDecoder.decode(""));
             }
 
@@ -285,7 +286,7 @@ public class ResultDispatchHandler extends Handler {
             com.amap.api.services.busline.b.a_2 listener = task.b;
             if (listener != null) {
                 com.amap.api.services.busline.BusLineResultFactory busLineQuery = null;
-                if (inMessage.what == 1000) {
+                if (inMessage.what == AMapException.CODE_OK) {
                     busLineQuery = task.a;
                 }
 

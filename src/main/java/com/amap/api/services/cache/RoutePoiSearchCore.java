@@ -57,7 +57,7 @@ public class RoutePoiSearchCore implements RoutePoiSearchProvider {
 				RoutePOISearchResult result = null;
 				try {
 					result = searchRoutePoi();
-					bundle.putInt(StringDecryptor.decrypt(""), 1000);
+					bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
 				} catch (AMapException e) {
 					bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());
 				} finally {

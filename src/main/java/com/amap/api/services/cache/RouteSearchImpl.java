@@ -70,7 +70,7 @@ public class RouteSearchImpl implements RouteSearchProvider {
                     WalkRouteResult result = null;
                     try {
                         result = calculateWalkRoute(walkRouteQuery);
-                        int rCode = 1000;
+                        int rCode = AMapException.CODE_OK;
                         data.putInt(StringDecryptor.decrypt(""), rCode);
                     } catch (AMapException e) {
                         int rCode = e.getErrorCode();
@@ -126,7 +126,7 @@ public class RouteSearchImpl implements RouteSearchProvider {
                     BusRouteResult result = null;
                     try {
                         result = calculateBusRoute(busRouteQuery);
-                        int code = 1000;
+                        int code = AMapException.CODE_OK;
                         data.putInt(StringDecryptor.decrypt(""), code);
                     } catch (AMapException e) {
                         int code = e.getErrorCode();
@@ -182,7 +182,7 @@ public class RouteSearchImpl implements RouteSearchProvider {
                     DriveRouteResult result = null;
                     try {
                         result = calculateDriveRoute(driveRouteQuery);
-                        int code = 1000;
+                        int code = AMapException.CODE_OK;
                         data.putInt(StringDecryptor.decrypt(""), code);
                     } catch (AMapException e) {
                         int errorCode = e.getErrorCode();
@@ -222,7 +222,7 @@ public class RouteSearchImpl implements RouteSearchProvider {
                     RideRouteResult result = null;
                     try {
                         result = calculateRideRoute(rideRouteQuery);
-                        int code = 1000;
+                        int code = AMapException.CODE_OK;
                         data.putInt(StringDecryptor.decrypt(""), code);
                     } catch (AMapException e) {
                         int code = e.getErrorCode();

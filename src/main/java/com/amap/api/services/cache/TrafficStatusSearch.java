@@ -75,7 +75,7 @@ public class TrafficStatusSearch implements TrafficProvider {
                     TrafficStatusResult trafficStatusResult = null;
                     try {
                         trafficStatusResult = searchTrafficStatus(query);
-                        bundle.putInt(StringDecryptor.decrypt(""), 1000);
+                        bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
                     } catch (AMapException e) {
                         bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());
                         return;

@@ -74,7 +74,7 @@ public class WeatherSearch implements WeatherProvider {
 
                         try {
                             liveResult = queryLiveWeather();
-                            bundle.putInt(StringDecryptor.decrypt(""), 1000);
+                            bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
                         } catch (AMapException e) {
                             bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());
                             CloudUtil.logError(e, StringDecryptor
@@ -101,7 +101,7 @@ public class WeatherSearch implements WeatherProvider {
 
                         try {
                             forecastResult = queryForecastWeather();
-                            bundle.putInt(StringDecryptor.decrypt(""), 1000);
+                            bundle.putInt(StringDecryptor.decrypt(""), AMapException.CODE_OK);
                         } catch (AMapException e) {
                             bundle.putInt(StringDecryptor.decrypt(""), e.getErrorCode());
                             CloudUtil.logError(e, StringDecryptor
