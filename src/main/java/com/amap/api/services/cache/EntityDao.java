@@ -26,9 +26,9 @@ public class EntityDao {
 
     public static synchronized DbSchema getInstance(Class<? extends DbSchema> clazz) throws IllegalAccessException, InstantiationException {
         if (schemas.get(clazz) == null) {
-            schemas.put(clazz, (DbSchema) clazz.newInstance());
+            schemas.put(clazz, clazz.newInstance());
         }
-        return (DbSchema) schemas.get(clazz);
+        return schemas.get(clazz);
     }
 
     public EntityDao(Context context, DbSchema dbSchema) {
@@ -50,9 +50,9 @@ public class EntityDao {
         for (String str : map.keySet()) {
             if (z) {
                 z = false;
-                stringBuilder.append(str).append(StringDecryptor.decrypt("")).append((String) map.get(str)).append(StringDecryptor.decrypt(""));
+                stringBuilder.append(str).append(StringDecryptor.decrypt("")).append(map.get(str)).append(StringDecryptor.decrypt(""));
             } else {
-                stringBuilder.append(StringDecryptor.decrypt("")).append(str).append(StringDecryptor.decrypt("")).append((String) map.get(str)).append(StringDecryptor.decrypt(""));
+                stringBuilder.append(StringDecryptor.decrypt("")).append(str).append(StringDecryptor.decrypt("")).append(map.get(str)).append(StringDecryptor.decrypt(""));
             }
         }
         return stringBuilder.toString();
@@ -228,7 +228,7 @@ public class EntityDao {
         for (Field field : fields) {
             field.setAccessible(true);
             if (isPresent(field.getAnnotation(Column.class))) {
-                Column column = (Column) field.getAnnotation(Column.class);
+                Column column = field.getAnnotation(Column.class);
                 int type = column.type();
                 int columnIndex = cursor.getColumnIndex(column.name());
                 switch (type) {
@@ -263,7 +263,7 @@ public class EntityDao {
 
     private void putColumn(Object obj, Field field, ContentValues contentValues) {
         if (isPresent(field.getAnnotation(Column.class))) {
-            Column column = (Column) field.getAnnotation(Column.class);
+            Column column = field.getAnnotation(Column.class);
             try {
                 switch (column.type()) {
                     case 1:
