@@ -36,12 +36,12 @@ public class SessionStore implements Serializable {
     List<String> item1, item2;
     List<List<String>> removed = new ArrayList<List<String>>();
     List<List<String>> replaced = new ArrayList<List<String>>();
-    for (Iterator<Entry<List<String>, UsageRecord>> iter1 = entries.entrySet().iterator(); iter1.hasNext();) {
+    for (Iterator<Entry<List<String>, UsageRecord>> iter1 = new HashMap<List<String>, UsageRecord>(entries).entrySet().iterator(); iter1.hasNext();) {
       Entry<List<String>, UsageRecord> e1 = iter1.next();
       item1 = e1.getKey();
-      for (Iterator<Entry<List<String>, UsageRecord>> iter2 = entries.entrySet().iterator(); iter1.hasNext();) {
+      for (Iterator<Entry<List<String>, UsageRecord>> iter2 = selfmap.entrySet().iterator(); iter2.hasNext();) {
         Entry<List<String>, UsageRecord> e2 = iter2.next();
-        item2 = e1.getKey();
+        item2 = e2.getKey();
         if (!item1.equals(item2)) {
           entries.put(item2, e2.getValue());
           continue;

@@ -8,8 +8,10 @@ import android.content.Context;
 
 import com.umeng.analytics.TaskQueue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -41,6 +43,22 @@ public class EventTrackerTest {
         assertEquals(1500L, event.duration);
         assertEquals("3", event.params.get("level"));
         assertEquals(y.g(context), event.sessionId);
+    }
+
+    // usage merged into a store that holds some adds up the paths both hold and keeps the others
+    @Test
+    public void mergedUsageAddsUpThePathsBothStoresHold() {
+        List<String> home = Arrays.asList("home");
+        List<String> list = Arrays.asList("list");
+        SessionStore store = new SessionStore();
+        store.getEntries().put(home, new UsageRecord(home, 10L, 3L, 1L, new ArrayList<String>(), ""));
+        Map<List<String>, UsageRecord> other = new HashMap<List<String>, UsageRecord>();
+        other.put(home, new UsageRecord(home, 5L, 4L, 2L, new ArrayList<String>(), ""));
+        other.put(list, new UsageRecord(list, 1L, 1L, 1L, new ArrayList<String>(), ""));
+        store.mergeEntries(other);
+        assertEquals(3L, store.getEntries().get(home).getCount());
+        assertEquals(7L, store.getEntries().get(home).getTotal());
+        assertEquals(1L, store.getEntries().get(list).getCount());
     }
 
     @Test
