@@ -22,7 +22,7 @@ public class p implements com.amap.api.services.b.d {
 	private com.amap.api.services.district.a_2.a_3 c;
 	private Handler g;
 
-	private static HashMap<Integer, DistrictResult> f;
+	private HashMap<Integer, DistrictResult> f;
 
 	private DistrictSearchQuery d;
 	private int e;

@@ -27,7 +27,7 @@ public class PoiSearchCore implements PoiSearchProvider {
 	private PoiSearch.Query lastQuery;
 	private PoiSearch.SearchBound lastBound;
 	private int currentPage;
-	private static HashMap<Integer, PoiResult> poiCache;
+	private HashMap<Integer, PoiResult> poiCache;
 
 	/**
 	 * PoiSearch构造函数。
