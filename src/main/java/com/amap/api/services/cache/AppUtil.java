@@ -202,7 +202,7 @@ public class AppUtil {
       result = "";
     } else {
       String encoded = value.substring(1);
-      result = ByteEncoder.decode(encoded);
+      result = bytesToString(ByteEncoder.decode(encoded));
     }
 
     return (String)result;
