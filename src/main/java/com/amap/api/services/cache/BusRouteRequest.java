@@ -33,9 +33,8 @@ public class BusRouteRequest extends SignedRequest {
             urlBuffer.append(StringDecryptor.decrypt(""))
                     .append(cityCode);
         }
-        // appended a second time, encoding the value already encoded above
+        // appended a second time, with the value encoded above
         if (!ResultParser.isNullOrEmpty(((RouteSearch.BusRouteQuery) requestData).c())) {
-            cityCode = urlEncode(cityCode);
             urlBuffer.append(StringDecryptor.decrypt(""))
                     .append(cityCode);
         }
