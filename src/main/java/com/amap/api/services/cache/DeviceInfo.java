@@ -334,14 +334,14 @@ public class DeviceInfo {
     }
 
     /**
-     * 按信号强度由低到高对扫描结果排序
+     * 按信号强度由高到低对扫描结果排序
      */
     private static List<ScanResult> sortByLevel(List<ScanResult> scanResults) {
         int size = scanResults.size();
         for (int i = 0; i < size - 1; i++) {
             for (int j = 1; j < size - i; j++) {
                 ScanResult temp;
-                if (scanResults.get(j - 1).level > scanResults.get(j).level) { // 交换两数位置
+                if (scanResults.get(j - 1).level < scanResults.get(j).level) { // 交换两数位置
                     temp = scanResults.get(j - 1);
                     scanResults.set(j - 1, scanResults.get(j));
                     scanResults.set(j, temp);
