@@ -170,6 +170,7 @@ public class HttpRequester {
             if (resCode != HttpURLConnection.HTTP_PARTIAL & resCode != HttpURLConnection.HTTP_OK) {
                 callback.onException(new ServiceException(decrypt("")
                         + conn.getResponseMessage() + decrypt("") + resCode));
+                return;
             }
 
             in = conn.getInputStream();
