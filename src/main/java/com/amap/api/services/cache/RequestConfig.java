@@ -125,9 +125,9 @@ public class RequestConfig
 
     private RequestConfig(Builder builder)
     {
-        this.ident = builder.key;
+        this.ident = builder.ident;
         this.token = builder.token;
-        this.key = builder.ident;
+        this.key = builder.key;
         this.secret = builder.secret;
         this.enabledFlag = builder.enabled ? 1 : 0;
         this.extra = builder.extra;

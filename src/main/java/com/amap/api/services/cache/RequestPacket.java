@@ -32,7 +32,7 @@ public class RequestPacket {
     }
 
     public void setPayload(String payload) throws ServiceException {
-        if (TextUtils.isEmpty(payload) || payload.length() > 65536) {
+        if (TextUtils.isEmpty(payload) || AppUtil.stringToBytes(payload).length > 65535) {
             throw new ServiceException(StringDecoder.decode(""));
         }
         this.payload = payload;
@@ -86,7 +86,7 @@ public class RequestPacket {
             return new byte[] { 0, 0 };
         }
 
-        int len = data.length();
+        int len = AppUtil.stringToBytes(data).length;
         byte[] lenArray = new byte[2];
         lenArray[0] = (byte) (len / 256);
         lenArray[1] = (byte) (len % 256);

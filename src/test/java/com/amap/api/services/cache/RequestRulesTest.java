@@ -77,4 +77,21 @@ public class RequestRulesTest {
         }
         assertEquals(1000, new AMapException().getErrorCode());
     }
+
+    @Test
+    public void aConfigKeepsItsKeyApartFromItsIdent() throws Exception {
+        RequestConfig config = new RequestConfig.Builder("ident", "key", "secret").setSegments(new String[]{"s"}).build();
+        assertEquals("key", config.getKey());
+        assertEquals("ident", config.getIdent());
+    }
+
+    // the payload ends the packet, after a two-byte length that counts its bytes, not its characters
+    @Test
+    public void aPacketsPayloadLengthCountsItsBytes() throws Exception {
+        RequestPacket packet = new RequestPacket(context, "sdk", "1.0", "key");
+        packet.setPayload("caf\u00e9");
+        byte[] bytes = packet.encode();
+        assertEquals(0, bytes[bytes.length - 7]);
+        assertEquals(5, bytes[bytes.length - 6]);
+    }
 }
