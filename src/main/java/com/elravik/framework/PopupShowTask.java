@@ -1,5 +1,6 @@
 package com.elravik.framework;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.Gravity;
@@ -31,7 +32,8 @@ class PopupShowTask implements Runnable {
                 .inflate(owner.getResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")), null);
         FloatingPlugin.popupWindow = new PopupWindow(pendingView, pendingBitmap.getWidth(), pendingBitmap.getHeight());
 
-        FloatingPlugin.popupWindow.showAtLocation(pendingView, Gravity.CENTER, 0, 0);
+        FloatingPlugin.popupWindow.showAtLocation(((Activity) owner.context).getWindow().getDecorView(),
+                Gravity.CENTER, 0, 0);
 
         ImageButton closeBtn = (ImageButton) pendingView.findViewById(
                 owner.getResourceId(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
