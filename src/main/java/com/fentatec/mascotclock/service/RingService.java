@@ -49,16 +49,12 @@ public class RingService extends Service {
         if (intent != null) {
             clock = (Clock) intent.getSerializableExtra(EXTRA_CLOCK);
         }
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                if (clock == null || (clock != null &&
-                        (clock.getWakeUpType().equals(WakeUpType.ALL) ||
-                                clock.getWakeUpType().equals(WakeUpType.RING)))) {
-                    mp.start();
-                }
-            }
-        });
+        // MediaPlayer.create has already prepared the player, so no prepared callback follows
+        if (clock == null || (clock != null &&
+                (clock.getWakeUpType().equals(WakeUpType.ALL) ||
+                        clock.getWakeUpType().equals(WakeUpType.RING)))) {
+            startPlayer();
+        }
 
         applyWakeUpType();
 

@@ -47,8 +47,6 @@ public class RingServiceTest {
             ServiceController<RingService> ring = Robolectric.buildService(RingService.class,
                     new Intent().putExtra("", clock)).create().bind();
             MediaPlayer player = ReflectionHelpers.getField(ring.get(), "mediaPlayer");
-            // Android reports the player prepared once the service is bound
-            shadowOf(player).invokePreparedListener();
             int i = type.ordinal();
             assertEquals(type.name(), rings[i], player.isPlaying());
             assertEquals(type.name(), volumes[i], audio.getStreamVolume(AudioManager.STREAM_MUSIC));
