@@ -23,6 +23,9 @@ public class AlarmHelperTest {
         assertEquals(expected.get(Calendar.DAY_OF_YEAR), actual.get(Calendar.DAY_OF_YEAR));
         assertEquals(hour, actual.get(Calendar.HOUR_OF_DAY));
         assertEquals(minute, actual.get(Calendar.MINUTE));
+        // on the minute, not at the seconds of now or of the clock's creation
+        assertEquals(0, actual.get(Calendar.SECOND));
+        assertEquals(0, actual.get(Calendar.MILLISECOND));
     }
 
     private static Calendar daysFromNow(int days) {
@@ -33,7 +36,7 @@ public class AlarmHelperTest {
 
     @Test
     public void oneShotClockRingsOnItsDayOrTheNext() {
-        long created = new GregorianCalendar(2024, Calendar.JANUARY, 31, 8, 0).getTimeInMillis();
+        long created = new GregorianCalendar(2024, Calendar.JANUARY, 31, 8, 0, 45).getTimeInMillis();
         assertRingsAt(new GregorianCalendar(2024, Calendar.JANUARY, 31), 9, 30,
                 AlarmHelper.computeNextTrigger(9, 30, "", created));
         assertRingsAt(new GregorianCalendar(2024, Calendar.FEBRUARY, 1), 7, 0,
