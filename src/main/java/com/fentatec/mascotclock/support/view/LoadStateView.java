@@ -124,7 +124,7 @@ public class LoadStateView extends FrameLayout {
      * 设置缺省图片文本
      */
     public void showState(int iconId, String msg, boolean reloadAble) {
-        mStateIv.setVisibility(GONE);
+        mStateIv.setVisibility(VISIBLE);
         mStateIv.setImageResource(iconId);
         mProBar.setVisibility(INVISIBLE);
         mStateTv.setText(msg);

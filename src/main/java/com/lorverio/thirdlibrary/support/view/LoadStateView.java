@@ -90,7 +90,7 @@ public class LoadStateView extends FrameLayout {
     }
 
     public void showState(int imageId, String text, boolean retry) {
-        stateImage.setVisibility(View.GONE);
+        stateImage.setVisibility(View.VISIBLE);
         stateImage.setImageResource(imageId);
         progressBar.setVisibility(View.INVISIBLE);
         stateText.setText(text);
