@@ -226,14 +226,14 @@ public class WebFragment extends BaseFragment {
                     for (String interceptPrefix : interceptPrefixes) {
                         if (url.contains(interceptPrefix)) {
                             urlInterceptor.onUrlIntercepted(url);
+                            return true;
                         }
                     }
-                } else {
-                    if (titleListener != null) {
-                        titleListener.onNavigationStart();
-                    }
-                    WebFragment.this.openUrl(url); // 由WebView加载url
                 }
+                if (titleListener != null) {
+                    titleListener.onNavigationStart();
+                }
+                WebFragment.this.openUrl(url); // 由WebView加载url
                 return true;// 返回true，由本类自行处理该链接
             }
 

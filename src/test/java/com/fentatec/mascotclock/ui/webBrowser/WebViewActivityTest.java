@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.fentatec.mascotclock.R;
 import com.fentatec.mascotclock.InMemoryApp;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InMemoryApp.class)
@@ -46,6 +51,19 @@ public class WebViewActivityTest {
         assertTrue(share.isShowing());
         share.findViewById(R.id.close).performClick();
         assertFalse(share.isShowing());
+
+        // with an interceptor, a link that no prefix claims is still opened, which ends sharing
+        List<String> intercepted = new ArrayList<>();
+        WebFragment fragment = ReflectionHelpers.getField(activity, "webFragment");
+        fragment.addInterceptPrefix("app://");
+        fragment.setUrlInterceptor(intercepted::add);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "app://close");
+        assertEquals(List.of("app://close"), intercepted);
+        assertTrue((Boolean) ReflectionHelpers.getField(activity, "shareEnabled"));
+        client.shouldOverrideUrlLoading(webView, "https://example.org/next");
+        assertEquals(1, intercepted.size());
+        assertFalse((Boolean) ReflectionHelpers.getField(activity, "shareEnabled"));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
