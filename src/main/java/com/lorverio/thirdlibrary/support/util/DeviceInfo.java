@@ -153,7 +153,11 @@ public class DeviceInfo {
             return deviceId;
         }
 
-        deviceId = tm.getDeviceId();
+        try {
+            deviceId = tm.getDeviceId();
+        } catch (SecurityException e) {
+            return deviceId;
+        }
         String tmp = deviceId != null ? new String(deviceId).replace(StringDecryptor.decrypt(""), "") : "";
         if (deviceId == null || tmp.length() <= 0) {
             deviceId = null;
