@@ -6,7 +6,8 @@ import java.io.UnsupportedEncodingException;
  * 提供汉字的拼音相关工具。
  */
 public class PinyinHelper {
-    private static final int[] PINYIN_BOUNDARIES = {};
+    private static final int[] PINYIN_BOUNDARIES = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106,
+            3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590};
 
     private static final String[] PINYIN_TABLE =
             {com.b.a.a.a.b.a(""), com.b.a.a.a.b.a(""), com.b.a.a.a.b.a(""),
