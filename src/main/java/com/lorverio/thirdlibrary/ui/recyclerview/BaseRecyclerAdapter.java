@@ -39,6 +39,7 @@ public abstract class BaseRecyclerAdapter<M, VH extends BaseViewHolder> extends
 
     public void setHeaderView(View headerView) {
         this.headerView = headerView;
+        hasHeaderCache = headerView != null;
         notifyItemInserted(0);
     }
 

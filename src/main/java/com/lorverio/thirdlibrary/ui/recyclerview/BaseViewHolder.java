@@ -23,7 +23,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder(View itemView, View parent, int type) {
-        super(parent);
+        super(itemView);
         setViewType(type);
     }
 

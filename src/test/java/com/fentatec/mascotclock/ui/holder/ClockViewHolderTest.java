@@ -63,6 +63,10 @@ public class ClockViewHolderTest {
         clock.setLazyModeEnable(true);
         clock.setEnaleClock(true);
         adapter.setItems(Arrays.asList(clock));
+        // a header set and taken away again leaves the clock in the first row
+        adapter.setHeaderView(new View(activity));
+        assertTrue(adapter.hasHeader());
+        adapter.setHeaderView(null);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
