@@ -465,25 +465,27 @@ public class FileStoreManager {
                         keysModified = new ArrayList<String>();
                         listeners = new HashSet<PrefsChangeListener>(FileStore.this.listeners.keySet());
                     }
-                    synchronized (this) {
-                        if (cleared) {
-                            data.clear();
-                            cleared = false;
-                        }
-                        Set<Map.Entry<String, Object>> modified = pending.entrySet();
-                        for (Map.Entry<String, Object> entry : modified) {
-                            String k = entry.getKey();
-                            Object v = entry.getValue();
-                            if (v == this) {
-                                data.remove(k);
-                            } else {
-                                data.put(k, v);
+                    synchronized (FileStore.this) {
+                        synchronized (this) {
+                            if (cleared) {
+                                data.clear();
+                                cleared = false;
                             }
-                            if (hasListeners) {
-                                keysModified.add(k);
+                            Set<Map.Entry<String, Object>> modified = pending.entrySet();
+                            for (Map.Entry<String, Object> entry : modified) {
+                                String k = entry.getKey();
+                                Object v = entry.getValue();
+                                if (v == this) {
+                                    data.remove(k);
+                                } else {
+                                    data.put(k, v);
+                                }
+                                if (hasListeners) {
+                                    keysModified.add(k);
+                                }
                             }
+                            pending.clear();
                         }
-                        pending.clear();
                     }
                     rc = writeToFile();
                     if (rc) {
