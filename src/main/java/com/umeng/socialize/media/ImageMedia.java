@@ -313,7 +313,6 @@ public class ImageMedia extends BaseMediaObject {
 
     static class ByteArrayImageSource extends ImageSourceBase {
         private byte[] data;
-        private CacheDirectory cacheDir2 = new CacheDirectory();
 
         public ByteArrayImageSource(byte[] data) {
             this.data = data;
@@ -324,7 +323,7 @@ public class ImageMedia extends BaseMediaObject {
             File result = null;
 
             try {
-                result = cacheDir2.createCacheFile(generateFileName());
+                result = cacheDir.createCacheFile(generateFileName());
                 result = writeBytes(data, result);
             } catch (IOException e) {
                 SocializeLog.error(StringDecryptor.decrypt("") + e.toString() + StringDecryptor.decrypt(""));

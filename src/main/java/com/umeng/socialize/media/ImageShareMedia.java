@@ -43,7 +43,7 @@ public class ImageShareMedia extends MediaObjectBase {
 
     @Override
     public byte[] getImageData() {
-        return thumb!= null?image.getImageData():null;
+        return image!= null?image.getImageData():null;
     }
 
     @Override

@@ -37,6 +37,7 @@ public class ImageMediaTest {
         assertArrayEquals(png, fromBytes.getBytes());
         assertEquals(16, fromBytes.getBitmap().getWidth());
         assertFalse(fromBytes.hasSource());
+        assertArrayEquals(png, WeixinMessageBuilderTest.read(fromBytes.getFile()));
 
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         ImageMedia fromBitmap = new ImageMedia(app, bitmap);

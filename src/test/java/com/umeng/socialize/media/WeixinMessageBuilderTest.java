@@ -102,8 +102,11 @@ public class WeixinMessageBuilderTest {
         assertEquals("http://example.org/clip.mp4", ((WXVideoObject) video.mediaObject).videoUrl);
 
         File emojiFile = file(png);
-        WXMediaMessage emoji = build(content(null, null, new ImageShareMedia(app, emojiFile), null));
+        ImageShareMedia emojiMedia = new ImageShareMedia(app, emojiFile);
+        WXMediaMessage emoji = build(content(null, null, emojiMedia, null));
         assertEquals(emojiFile.toString(), ((WXEmojiObject) emoji.mediaObject).emojiPath);
+        // with no thumbnail set, the image's own bytes are the share's image data
+        assertArrayEquals(png, emojiMedia.getImageData());
     }
 
     @Test
