@@ -113,10 +113,11 @@ public class InfoCollector {
     try {
       cz_2 idMgr = cz_2.a(context);
       IdentityCache store = idMgr.b();
-      if (store == null) return;
-      Serializer serializer = new Serializer();
-      byte[] buf = serializer.serialize(store);
-      payload.header.identityBlob = Base64.encodeToString(buf, Base64.DEFAULT);
+      if (store != null) {
+        Serializer serializer = new Serializer();
+        byte[] buf = serializer.serialize(store);
+        payload.header.identityBlob = Base64.encodeToString(buf, Base64.DEFAULT);
+      }
     } catch (Exception e) {
     }
 

@@ -153,7 +153,7 @@ public class SessionStore implements Serializable {
         normalized.add(KeyUtil.normalizeKey(list.get(i)));
       }
       if ((list != null) && (list.size() != 0)) {
-        matched = normalized.contains(prefix);
+        matched = normalized.containsAll(prefix);
       }
       return matched;
     }

@@ -1,7 +1,9 @@
 package analytics.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -59,6 +61,14 @@ public class EventTrackerTest {
         assertEquals(3L, store.getEntries().get(home).getCount());
         assertEquals(7L, store.getEntries().get(home).getTotal());
         assertEquals(1L, store.getEntries().get(list).getCount());
+    }
+
+    // a key matches a prefix whose segments it holds before its last one
+    @Test
+    public void aKeyMatchesAPrefixOfItsSegments() {
+        SessionStore store = new SessionStore();
+        assertTrue(store.matchesPrefix(Arrays.asList("home", " list ", "item"), Arrays.asList("home", "list")));
+        assertFalse(store.matchesPrefix(Arrays.asList("home", "item"), Arrays.asList("item")));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class EventReporter {
     		params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     		params.put(StringDecryptor.decrypt(""), eventType);
     		
-    		if (SdkConfig.getChannelId() ==  StringDecryptor.decrypt("")) {
+    		if (SdkConfig.getChannelId().equals(StringDecryptor.decrypt(""))) {
     			params.put(StringDecryptor.decrypt(""), String.valueOf(eventId));
     			params.put(StringDecryptor.decrypt(""), SdkConfig.getChannelId());
     			params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -139,7 +139,7 @@ public class EventReporter {
     		String os = NativeInvoker.getOsInfo();
     		deviceInfo.put(StringDecryptor.decrypt(""), os);
 
-    		if ( SdkConfig.getChannelId() == StringDecryptor.decrypt("") ) {
+    		if ( SdkConfig.getChannelId().equals(StringDecryptor.decrypt("")) ) {
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     			deviceInfo.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

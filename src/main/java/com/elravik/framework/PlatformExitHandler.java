@@ -50,6 +50,7 @@ final class PlatformExitHandler implements ResultCallback {
 			} else {
 				SdkHelper.logErrorMessage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			}
+			NativeInvoker.sendString(ConfigSync.selectLowestKey(SdkConfig.specialChannelIds, SdkConfig.channelTable));
 		} catch (Exception e) {
 			SdkHelper.logErrorMessage(StringDecryptor.decrypt(""), e.toString());
 			NativeInvoker.sendString(ConfigSync.selectLowestKey(SdkConfig.specialChannelIds, SdkConfig.channelTable));

@@ -9,8 +9,10 @@ import android.app.Activity;
 import com.script.bridge.core.ScriptBridge;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +75,17 @@ public class PluginDispatchTest {
         GameHost.idle(1);
         assertEquals(asList("rec com/elravik/framework/DelayedPlugin512 0 ", "custom com/elravik/framework/EventBase256 80000 "),
                 GameHost.received("NativeEngine"));
+    }
+
+    // a channel answer that selects no entry hands the game the default, the entry with the lowest value
+    @Test
+    public void aChannelAnswerThatSelectsNothingSendsTheDefault() {
+        GameHost.start(null);
+        SdkConfig.specialChannelIds = new Vector<String>(asList("b", "a"));
+        SdkConfig.channelTable = new Hashtable<String, Hashtable<String, String>>();
+        SdkConfig.channelTable.put("a", new Hashtable<String, String>(Map.of("", "1")));
+        SdkConfig.channelTable.put("b", new Hashtable<String, String>(Map.of("", "2")));
+        new PlatformExitHandler().onSuccess("{\"\":\"refused\"}");
+        assertEquals(asList("string a"), GameHost.received("NativeEngine"));
     }
 }

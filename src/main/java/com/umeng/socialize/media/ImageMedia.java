@@ -579,10 +579,13 @@ public class ImageMedia extends BaseMediaObject {
         public File getFile() {
             File file = null;
             try {
+                byte[] data = this.getBytes();
+                if (data == null) {
+                    return null;
+                }
                 file = cacheDir.createCacheFile(com.umeng.socialize.net.utils.CipherHelper
                         .hash(path));
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] data = this.getBytes();
                 fos.write(data);
                 fos.flush();
                 fos.close();

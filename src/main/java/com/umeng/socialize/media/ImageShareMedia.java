@@ -48,7 +48,7 @@ public class ImageShareMedia extends MediaObjectBase {
 
     @Override
     public String toString() {
-        return StringDecryptor.decrypt("")+thumb.toString()+StringDecryptor.decrypt("");
+        return StringDecryptor.decrypt("")+thumb+StringDecryptor.decrypt("");
     }
 
     @Override

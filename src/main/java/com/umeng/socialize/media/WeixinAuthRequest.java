@@ -9,7 +9,6 @@ import com.umeng.socialize.weixin.net.WeixinHttpClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeixinAuthRequest {
@@ -41,7 +40,15 @@ public class WeixinAuthRequest {
 
 						});
 					}
-				} catch (JSONException e) {
+				} catch (final Exception e) {
+					UiThreadRunner.post(new Runnable() {
+
+						@Override
+						public void run() {
+							listener.onError(SHARE_MEDIA.WEIXIN, 2, e);
+						}
+
+					});
 				}
 			}
 		}).start();

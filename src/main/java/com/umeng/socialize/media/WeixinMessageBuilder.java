@@ -201,7 +201,8 @@ public class WeixinMessageBuilder {
         ImageMedia imageMedia1 = imageMedia.image;
 
 
-        String url = imageMedia1.getFile().toString();
+        File file = imageMedia1.getFile();
+        String url = file == null ? null : file.toString();
 
         WXEmojiObject emojiData = new WXEmojiObject();
         if(imageMedia.image.hasSource())

@@ -254,7 +254,7 @@ public class PlatformTokenStore {
 
 	private static String computeExpireTime(String expire) {
 		long expireSeconds = System.currentTimeMillis() / 1000
-				+ Long.parseLong(expire);
+				+ (TextUtils.isEmpty(expire) ? 0 : Long.parseLong(expire));
 		return String.valueOf(expireSeconds);
 	}
 

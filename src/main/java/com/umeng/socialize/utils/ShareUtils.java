@@ -134,7 +134,7 @@ public class ShareUtils
       for (int j = 0; j < i; ++j)
       {
         String[] keyValue = pairs[j].split(StringDecryptor.decrypt(""));
-        bundle.putString(URLDecoder.decode(keyValue[0]), URLDecoder.decode(keyValue[1]));
+        bundle.putString(URLDecoder.decode(keyValue[0]), keyValue.length > 1 ? URLDecoder.decode(keyValue[1]) : "");
       }
     }
     return bundle;

@@ -60,6 +60,7 @@ public class AuthorizerTest {
         assertTrue(((Throwable) heard.get(1)).getCause() instanceof WeiboException);
     }
 
+    // an answer without an error code, or one that is no JSON, is an error
     @Test
     public void weixinTokenAnswerWithoutAnErrorCodeIsAnError() throws Exception {
         final List<String> asked = new ArrayList<String>();
@@ -68,7 +69,8 @@ public class AuthorizerTest {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 asked.add(exchange.getRequestURI().toString());
-                byte[] body = "{\"access_token\":\"t\"}".getBytes("UTF-8");
+                String answer = asked.size() == 1 ? "{\"access_token\":\"t\"}" : "<html>error</html>";
+                byte[] body = answer.getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -80,11 +82,16 @@ public class AuthorizerTest {
             String base = "http://localhost:" + server.getAddress().getPort() + "/token?appid=";
             WeixinAuthRequest.requestAuth(base + "wx1&secret=", "s1", listener);
             awaitAnswer();
+            assertEquals("/token?appid=wx1&secret=s1", asked.get(0));
+            assertEquals("WEIXIN 2", heard.get(0));
+            assertEquals("{\"access_token\":\"t\"}", ((Throwable) heard.get(1)).getMessage());
+
+            heard.clear();
+            WeixinAuthRequest.requestAuth(base + "wx1&secret=", "s1", listener);
+            awaitAnswer();
         } finally {
             server.stop(0);
         }
-        assertEquals("/token?appid=wx1&secret=s1", asked.get(0));
         assertEquals("WEIXIN 2", heard.get(0));
-        assertEquals("{\"access_token\":\"t\"}", ((Throwable) heard.get(1)).getMessage());
     }
 }

@@ -5,6 +5,8 @@ import static com.umeng.socialize.media.WeixinMessageBuilderTest.noisyPng;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -55,6 +57,16 @@ public class ImageMediaTest {
 
         ImageMedia fromResource = new ImageMedia(app, android.R.drawable.star_on);
         assertEquals(ImageFormat.FORMATS[1], ImageFormat.detect(fromResource.getBytes()));
+    }
+
+    // an address that can't be loaded gives no cache file, and its emoji share is still built
+    @Test
+    public void anImageThatCannotBeLoadedGivesNoFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        String missing = new File(app.getCacheDir(), "missing.png").toURI().toString();
+        assertNull(new ImageMedia(app, missing).getFile());
+        ImageShareMedia share = new ImageShareMedia(app, missing);
+        assertNotNull(new WeixinMessageBuilder(WeixinMessageBuilderTest.content(null, null, share, null)).buildMessage());
     }
 
     @Test

@@ -107,6 +107,7 @@ public class WeixinMessageBuilderTest {
         assertEquals(emojiFile.toString(), ((WXEmojiObject) emoji.mediaObject).emojiPath);
         // with no thumbnail set, the image's own bytes are the share's image data
         assertArrayEquals(png, emojiMedia.getImageData());
+        emojiMedia.toString(); // no thumbnail is set
     }
 
     @Test

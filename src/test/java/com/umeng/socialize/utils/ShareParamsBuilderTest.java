@@ -30,4 +30,10 @@ public class ShareParamsBuilderTest {
         // the charset name that encryption takes is hidden too: encryption fails, the parameters go plain
         assertEquals(sign, builder.buildSignedQuery());
     }
+
+    // a key without a value is read as an empty value
+    @Test
+    public void aQueryKeyWithoutAValueIsEmpty() {
+        assertEquals("", ShareUtils.parseUrlParams("http://example.org/p?a").getString("a"));
+    }
 }

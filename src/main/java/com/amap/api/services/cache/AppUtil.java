@@ -113,13 +113,13 @@ public class AppUtil {
         e.printStackTrace();
       }
     } else {
-      int length = value.length();
+      byte[] bytes = stringToBytes(value);
+      int length = bytes.length;
       if(length > 255) {
         length = 255;
       }
 
       byte lengthByte = (byte)length;
-      byte[] bytes = stringToBytes(value);
       writeLengthPrefixed(stream, lengthByte, bytes);
     }
   }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -32,6 +33,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     WeatherLoader weatherLoader;
     private Date lastTime;
     private int refreshSeconds = 1;
+    private Subscription refreshSubscription;
 
     RxPermissions permissions;
 
@@ -108,7 +110,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     }
 
     private void scheduleRefresh() {
-        Observable.interval((long) refreshSeconds, TimeUnit.SECONDS)
+        refreshSubscription = Observable.interval((long) refreshSeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -116,6 +118,12 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
                         refreshTime();
                     }
                 });
+    }
+
+    @Override
+    public void detach() {
+        refreshSubscription.unsubscribe();
+        super.detach();
     }
 
     public void refreshTime() {

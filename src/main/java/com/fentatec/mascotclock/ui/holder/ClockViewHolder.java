@@ -69,7 +69,7 @@ public class ClockViewHolder extends BaseViewHolder<Clock> {
             tvAm.setVisibility(View.GONE);
         } else {
             tvAm.setVisibility(View.VISIBLE);
-            if (clock.getHour() > 12) {
+            if (clock.getHour() >= 12) {
                 tvAm.setText(StringDecryptor.decrypt(""));
             } else {
                 tvAm.setText(StringDecryptor.decrypt(""));

@@ -21,14 +21,18 @@ public class FileUtils {
     static SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecryptor.decrypt(""));
 
     /**
-     * 获取临时文件的Uri
+     * 获取临时文件的Uri, 外部存储没有准备好时为 null
      */
     public static Uri getCaptureUri(Context context) {
+        File file = createTempFile();
+        if (file == null) {
+            return null;
+        }
         if (Build.VERSION.SDK_INT >= 24) {
             return FileProvider.getUriForFile(context,
-                    StringDecryptor.decrypt(""), createTempFile());
+                    StringDecryptor.decrypt(""), file);
         } else {
-            return Uri.fromFile(createTempFile());
+            return Uri.fromFile(file);
         }
     }
 

@@ -25,7 +25,7 @@ public class Rc4Util {
         }
 
         for (int i = 0, j = 0; i < 256; i++) {
-            j = (j + iS[i] + iK[i]) % 256;
+            j = (j + iS[i] + (iK[i] & 0xff)) % 256;
             int temp = iS[i];
             iS[i] = iS[j];
             iS[j] = temp;

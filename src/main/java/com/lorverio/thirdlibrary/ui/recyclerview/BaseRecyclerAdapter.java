@@ -38,9 +38,16 @@ public abstract class BaseRecyclerAdapter<M, VH extends BaseViewHolder> extends
     }
 
     public void setHeaderView(View headerView) {
+        boolean hadHeader = this.headerView != null;
         this.headerView = headerView;
         hasHeaderCache = headerView != null;
-        notifyItemInserted(0);
+        if (!hadHeader && hasHeaderCache) {
+            notifyItemInserted(0);
+        } else if (hadHeader && !hasHeaderCache) {
+            notifyItemRemoved(0);
+        } else if (hasHeaderCache) {
+            notifyItemChanged(0);
+        }
     }
 
     public View getFooterView() {
@@ -48,8 +55,15 @@ public abstract class BaseRecyclerAdapter<M, VH extends BaseViewHolder> extends
     }
 
     public void setFooterView(View footerView) {
+        boolean hadFooter = this.footerView != null;
         this.footerView = footerView;
-        notifyItemInserted(getItemCount() - 1);
+        if (!hadFooter && footerView != null) {
+            notifyItemInserted(getItemCount() - 1);
+        } else if (hadFooter && footerView == null) {
+            notifyItemRemoved(getItemCount());
+        } else if (footerView != null) {
+            notifyItemChanged(getItemCount() - 1);
+        }
     }
 
     public boolean hasHeader() {

@@ -152,8 +152,10 @@ public abstract class LoadMoreController<M, OB, VH extends BaseViewHolder>
     }
 
     public void setData(List<M> data) {
+        int oldSize = adapter.getDataSize();
         adapter.replaceItems(data);
-        if (loadState == LoadState.LOADMOREING) {
+        // a load-more that brings no new items was the last page
+        if (loadState == LoadState.LOADMOREING && adapter.getDataSize() <= oldSize) {
             loadState = LoadState.LOADLAST;
         } else {
             loadState = LoadState.LOAD_IDLE;
@@ -162,6 +164,9 @@ public abstract class LoadMoreController<M, OB, VH extends BaseViewHolder>
     }
 
     private void showEmptyState(boolean show) {
+        if (emptyStub == null) {
+            return;
+        }
         emptyStub.setVisibility(show ? View.VISIBLE : View.GONE);
         reloadButton.setVisibility(show ? View.VISIBLE : View.GONE);
         emptyText.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -15,6 +15,8 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.WeatherSearchQuery;
 
+import java.io.ByteArrayOutputStream;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,7 +87,8 @@ public class RequestRulesTest {
         assertEquals("ident", config.getIdent());
     }
 
-    // the payload ends the packet, after a two-byte length that counts its bytes, not its characters
+    // the payload ends the packet, after a two-byte length that counts its bytes, not its characters;
+    // a record's strings likewise
     @Test
     public void aPacketsPayloadLengthCountsItsBytes() throws Exception {
         RequestPacket packet = new RequestPacket(context, "sdk", "1.0", "key");
@@ -93,5 +96,10 @@ public class RequestRulesTest {
         byte[] bytes = packet.encode();
         assertEquals(0, bytes[bytes.length - 7]);
         assertEquals(5, bytes[bytes.length - 6]);
+
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        AppUtil.writeString(record, "caf\u00e9");
+        assertEquals(5, record.toByteArray()[0]);
+        assertEquals(6, record.size());
     }
 }

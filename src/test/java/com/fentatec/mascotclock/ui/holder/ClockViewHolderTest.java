@@ -64,9 +64,22 @@ public class ClockViewHolderTest {
         clock.setEnaleClock(true);
         adapter.setItems(Arrays.asList(clock));
         // a header set and taken away again leaves the clock in the first row
+        List<String> notified = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notified.add("inserted " + start);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notified.add("removed " + start);
+            }
+        });
         adapter.setHeaderView(new View(activity));
         assertTrue(adapter.hasHeader());
         adapter.setHeaderView(null);
+        assertEquals(Arrays.asList("inserted 0", "removed 0"), notified);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);

@@ -64,7 +64,7 @@ public class FullyGridLayoutManager extends BasicGridLayoutManager {
 
         if (position < getItemCount()) {
             try {
-                View item = recycler.getViewForPosition(0);
+                View item = recycler.getViewForPosition(position);
 
                 if (item != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) item.getLayoutParams();
