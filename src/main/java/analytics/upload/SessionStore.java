@@ -84,7 +84,7 @@ public class SessionStore implements Serializable {
               UsageRecord ur = (UsageRecord) result;
               entries.remove(ur.getPathString());
               entries.put(ur.getPath(), ur);
-              callback.onResult(this, false);
+              callback.onResult(SessionStore.this, false);
               return;
             }
           };
@@ -185,10 +185,11 @@ public class SessionStore implements Serializable {
   }
 
   private void recordOrAdd(ResultCallback callback, Request req, List<String> prefix) {
+    Request prefixed = new Request(prefix, req.getTotal(), req.getHistoryItem(), req.getDuration());
     if (hasEntry(prefix)) {
-      recordRequest(callback, req);
+      recordRequest(callback, prefixed);
     } else {
-      addEntry(callback, prefix, req);
+      addEntry(callback, prefix, prefixed);
     }
   }
 }

@@ -60,7 +60,7 @@ public class UsageRecord implements Serializable {
     path = req.getPath();
     addHistory(req.getHistoryItem());
     total = req.getTotal();
-    duration = System.currentTimeMillis();
+    duration = req.getDuration();
     dateText = TimeUtil.slotId(System.currentTimeMillis());
   }
 

@@ -3,6 +3,7 @@ package analytics.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -69,6 +70,28 @@ public class EventTrackerTest {
         SessionStore store = new SessionStore();
         assertTrue(store.matchesPrefix(Arrays.asList("home", " list ", "item"), Arrays.asList("home", "list")));
         assertFalse(store.matchesPrefix(Arrays.asList("home", "item"), Arrays.asList("item")));
+    }
+
+    // each use adds its duration and answers with the store; a use that matches a held prefix adds to that prefix
+    @Test
+    public void aUseIsAddedToTheRecordOfItsPathOrMatchedPrefix() {
+        SessionStore store = new SessionStore();
+        final Object[] answer = new Object[1];
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(Object result, boolean cancelled) {
+                answer[0] = result;
+            }
+        };
+        List<String> path = Arrays.asList("home", "list");
+        store.recordRequest(callback, new Request(path, 1L, "a", 40L));
+        store.recordRequest(callback, new Request(path, 2L, "b", 2L));
+        assertSame(store, answer[0]);
+        store.recordWithFallback(callback, new Request(Arrays.asList("home", "list", "item"), 3L, "c", 5L),
+                new ArrayList<String>(Arrays.asList("home", "list", "item")), Arrays.asList("home", "list", "item"));
+        assertEquals(1, store.entryCount());
+        assertEquals(3L, store.getEntries().get(path).getCount());
+        assertEquals(47L, store.getEntries().get(path).getDuration());
     }
 
     @Test

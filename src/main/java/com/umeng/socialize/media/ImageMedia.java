@@ -537,6 +537,9 @@ public class ImageMedia extends BaseMediaObject {
                         .openRawResource(resId);
                 SocializeLog.error(StringDecryptor.decrypt(""));
                 Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+                if (bitmap == null) {
+                    return null;
+                }
                 bitmap.compress(CompressFormat.PNG, 100, baos);
                 SocializeLog.error(StringDecryptor.decrypt(""));
                 data = baos.toByteArray();

@@ -209,7 +209,7 @@ public class WeiboMessageBuilder extends MessageBuilder {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }
         } else if( !TextUtils.isEmpty(getVideoMedia().getThumbnail())) {
-            byte[] bytes = new ImageMedia(DeviceUtils.appContext, getVideoMedia().getThumbnail()).getBytes();
+            byte[] bytes = compressToLimit(new ImageMedia(DeviceUtils.appContext, getVideoMedia().getThumbnail()).getBytes(), thumbLimit);
             if(bytes != null) {
                 bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             }

@@ -230,7 +230,9 @@ public class WeixinMessageBuilder {
             Bitmap bitmap = ImageCache.loadBitmap(thumbPath, thumbSize, thumbSize);
             byte[] data = ImageCache.compressBitmapToBytes(bitmap);
             message.thumbData = data;
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
 
         }
         else {

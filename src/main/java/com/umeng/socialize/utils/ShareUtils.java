@@ -254,7 +254,7 @@ public class ShareUtils
       for (ResolveInfo resolveInfo : resolveInfos)
       {
         if ((resolveInfo.activityInfo.packageName.toLowerCase().contains(packageKeyword)) || (resolveInfo.activityInfo.name.toLowerCase().contains(nameKeyword)))
-          return new Pair<String, String>(resolveInfo.activityInfo.parentActivityName, resolveInfo.activityInfo.name);
+          return new Pair<String, String>(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
       }
     }
     return null;

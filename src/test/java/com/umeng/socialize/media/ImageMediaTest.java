@@ -59,14 +59,23 @@ public class ImageMediaTest {
         assertEquals(ImageFormat.FORMATS[1], ImageFormat.detect(fromResource.getBytes()));
     }
 
-    // an address that can't be loaded gives no cache file, and its emoji share is still built
+    // an address that can't be loaded gives no cache file, and its emoji share, with such a thumb, is still built;
+    // a resource that can't be decoded gives no bytes when loaded compressed
     @Test
     public void anImageThatCannotBeLoadedGivesNoFile() {
         Application app = RuntimeEnvironment.getApplication();
         String missing = new File(app.getCacheDir(), "missing.png").toURI().toString();
         assertNull(new ImageMedia(app, missing).getFile());
         ImageShareMedia share = new ImageShareMedia(app, missing);
+        share.thumbUrl = missing;
         assertNotNull(new WeixinMessageBuilder(WeixinMessageBuilderTest.content(null, null, share, null)).buildMessage());
+
+        com.umeng.socialize.Config.isLoadImgByCompress = true;
+        try {
+            assertNull(new ImageMedia(app, android.R.drawable.btn_default).getBytes());
+        } finally {
+            com.umeng.socialize.Config.isLoadImgByCompress = false;
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.umeng.socialize.media;
 
 import static com.umeng.socialize.media.WeixinMessageBuilderTest.content;
 import static com.umeng.socialize.media.WeixinMessageBuilderTest.noisyPng;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class WeiboMessageBuilderTest {
     }
 
     @Test
-    public void musicAndVideoTakeThePlaceOfTheWebpage() {
+    public void musicAndVideoTakeThePlaceOfTheWebpage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MusicMedia song = new MusicMedia("http://example.org/song.mp3");
         song.setThumb(new ImageMedia(app, noisyPng(20)));
@@ -66,5 +67,14 @@ public class WeiboMessageBuilderTest {
         assertEquals("http://example.org/clip.mp4", video.h);
         assertEquals(30, video.s);
         assertTrue(video.m.length > 0);
+
+        // a thumbnail address is compressed as a thumbnail image is
+        byte[] large = noisyPng(200);
+        clip.setThumb(new ImageMedia(app, large));
+        byte[] fromImage = ((VideoObject) build(content("Clip", "Text", clip, null)).c).m;
+        clip.setThumb(null);
+        clip.setThumbnail(WeixinMessageBuilderTest.file(large).toURI().toString());
+        video = (VideoObject) build(content("Clip", "Text", clip, null)).c;
+        assertArrayEquals(fromImage, video.m);
     }
 }

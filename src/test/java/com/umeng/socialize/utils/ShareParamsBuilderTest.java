@@ -2,8 +2,13 @@ package com.umeng.socialize.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.util.Pair;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -32,6 +37,19 @@ public class ShareParamsBuilderTest {
     }
 
     // a key without a value is read as an empty value
+    // an activity found by its package names its package and class
+    @Test
+    public void aFoundActivityGivesItsPackageAndClass() {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.chat";
+        info.activityInfo.name = "org.example.chat.ShareActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("").setType(""), info);
+        assertEquals(Pair.create("org.example.chat", "org.example.chat.ShareActivity"),
+                ShareUtils.findActivity(app, "chat", "none"));
+    }
+
     @Test
     public void aQueryKeyWithoutAValueIsEmpty() {
         assertEquals("", ShareUtils.parseUrlParams("http://example.org/p?a").getString("a"));

@@ -137,7 +137,7 @@ public class m implements com.amap.api.services.b.a_2 {
 
 	@Override
 	public void a(BusLineQuery busLineQuery) {
-		if (!c.a(busLineQuery)) {
+		if (c == null || !c.a(busLineQuery)) {
 			this.c = busLineQuery;
 			d = c.f();
 		}

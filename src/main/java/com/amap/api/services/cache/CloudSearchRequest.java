@@ -140,7 +140,7 @@ public class CloudSearchRequest extends BaseItemRequest {
         }
 
         if (!CloudUtil.isEmpty(getExtraParams())) {
-            url.append(StringDecryptor.decrypt("")).append(getExtraParams());
+            url.append(StringDecryptor.decrypt("")).append(urlEncode(getExtraParams()));
         }
 
         String uid = urlEncode(((CloudSearchQuery) requestData).getUserId());

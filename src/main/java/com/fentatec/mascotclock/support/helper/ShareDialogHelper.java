@@ -86,7 +86,8 @@ public class ShareDialogHelper extends DialogUtils {
         return dialog;
     }
 
-    public static void showFloatingQuitButton(Activity activity) {
+    // the caller removes the returned overlay with WindowManager.removeView
+    public static View showFloatingQuitButton(Activity activity) {
         View view = View.inflate(activity, R.layout.cocoquitbtn, null);
         WindowManager wm = (WindowManager) activity.getSystemService(StringDecryptor.decrypt(""));
         // Arguments are (type, flags, format)
@@ -105,5 +106,6 @@ public class ShareDialogHelper extends DialogUtils {
         params.y = 0;
 
         wm.addView(view, params);
+        return view;
     }
 }

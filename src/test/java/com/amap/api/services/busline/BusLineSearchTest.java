@@ -1,6 +1,7 @@
 package com.amap.api.services.busline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.amap.api.services.SearchStops;
 
@@ -22,6 +23,15 @@ public class BusLineSearchTest {
     public void busLineSearchStopsAtTheRequest() throws Exception {
         b search = new b(context, new BusLineQuery("1", BusLineQuery.SearchType.BY_LINE_NAME, "Beijing"));
         assertEquals(1900, SearchStops.stop(search::a).getErrorCode());
+    }
+
+    // a search made without a query takes the one set later
+    @Test
+    public void aQuerySetLaterIsTaken() {
+        b search = new b(context, null);
+        BusLineQuery query = new BusLineQuery("1", BusLineQuery.SearchType.BY_LINE_NAME, "Beijing");
+        search.a(query);
+        assertSame(query, search.c());
     }
 
     @Test

@@ -53,10 +53,8 @@ public class SweepView extends ViewGroup {
         // 测量menu的View
         LayoutParams layoutParams = menuView.getLayoutParams();
 
-        int widthMenu = MeasureSpec.makeMeasureSpec(layoutParams.width,
-                MeasureSpec.EXACTLY);
-        int heightMenu = MeasureSpec.makeMeasureSpec(layoutParams.height,
-                MeasureSpec.EXACTLY);
+        int widthMenu = getChildMeasureSpec(widthMeasureSpec, 0, layoutParams.width);
+        int heightMenu = getChildMeasureSpec(heightMeasureSpec, 0, layoutParams.height);
         menuView.measure(widthMenu, heightMenu);
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
